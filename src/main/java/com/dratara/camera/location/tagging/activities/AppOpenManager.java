@@ -1,0 +1,180 @@
+package com.dratara.camera.location.tagging.activities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.dratara.camera.location.tagging.R;
+import com.dratara.camera.location.tagging.SampleApplication;
+
+import j2.e_2;
+import j2.j_2;
+import j2.k_2;
+
+import java.util.Date;
+
+import l2.a_2;
+
+/**
+ * Shows an app-open ad whenever the whole app returns to the foreground. It preloads the next ad
+ * after each dismissal and tracks the visible activity to show the ad over.
+ */
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    /**
+     * Clearing this skips exactly one show. showAdIfAvailable sets it back to true.
+     */
+    public static boolean canShowAd = true;
+    private a_2.a_3 loadCallback;
+    private a_2 appOpenAd = null;
+    /**
+     * Static, so one flag is shared by every instance.
+     */
+    private static boolean isShowingAd = false;
+
+    private long loadTime = 0;
+    private Activity currentActivity;
+    private final SampleApplication application;
+
+    public AppOpenManager(SampleApplication application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.h().getLifecycle().a(this);
+    }
+
+    private e_2 createAdRequest() {
+        return new e_2.a_2().c();
+    }
+
+
+    /**
+     * Example: an ad loaded 3 h 59 min ago with numHours 4 gives 14,340,000 < 14,400,000 ms, so it
+     * is still fresh. A loadTime of 0 means nothing was loaded; the difference is then huge and
+     * the result is false.
+     */
+    private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+        long numMilliSecondsPerHour = 3600000;
+        return (dateDifference < (numMilliSecondsPerHour * numHours));
+    }
+
+
+    public void fetchAd() {
+        // No request is made while a fresh ad is held. A stale ad is replaced.
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback =
+                new a_2.a_3() {
+                    @Override
+                    public void a(k_2 loadAdError) {
+                        super.a(loadAdError);
+                    }
+
+                    @Override
+                    public void b(a_2 ad) {
+                        super.b(ad);
+                        appOpenAd = ad;
+                        // isAdAvailable treats the ad as expired 4 hours after this stamp.
+                        loadTime = (new Date()).getTime();
+                    }
+                };
+        e_2 request = createAdRequest();
+        a_2.a(
+                application, application.getString(R.string.app_open_ad),
+                request, 1,
+                loadCallback);
+
+    }
+
+
+
+    public boolean isAdAvailable() {
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
+    }
+
+    public void showAdIfAvailable() {
+        if (!isShowingAd && isAdAvailable()) {
+
+            j_2 fullScreenContentCallback =
+                    new j_2() {
+                        @Override
+                        public void b() {
+                            // The used ad is dropped and the next one requested, so the following
+                            // foreground return can have one ready.
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            fetchAd();
+                        }
+
+                        @Override
+                        public void c(j2.a_2 adError) {
+
+                        }
+
+                        @Override
+                        public void e() {
+                            isShowingAd = true;
+                        }
+                    };
+            // When canShowAd was cleared, this foreground start shows nothing and the flag is
+            // re-armed for the next one.
+            if(canShowAd) {
+                appOpenAd.b(fullScreenContentCallback);
+                appOpenAd.c(currentActivity);
+            }else{
+                canShowAd = true;
+            }
+
+        } else {
+            // Either no fresh ad is held or one is already showing. Request one for a later start.
+            fetchAd();
+        }
+    }
+
+    /**
+     * Process-level ON_START fires when the app as a whole comes to the foreground, not for each
+     * activity.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+    }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Keeps the most recently started or resumed activity as the one the ad is shown over.
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+}
