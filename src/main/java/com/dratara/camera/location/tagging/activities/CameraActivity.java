@@ -101,10 +101,15 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     /**
-     * Back never navigates. It always asks whether to exit.
+     * Back goes to a screen's own back handling (the folder screen's, or the navigation back
+     * stack) when there is one; otherwise it asks whether to exit.
      */
     @Override
     public void onBackPressed() {
+        if (getOnBackPressedDispatcher().hasEnabledCallbacks()) {
+            super.onBackPressed();
+            return;
+        }
         showExitDialog();
     }
 
@@ -127,7 +132,7 @@ public class CameraActivity extends AppCompatActivity {
                 internetDialog.show();
         }
         Window window = getWindow();
-        NavHostFragment navHostFragment =(NavHostFragment) getSupportFragmentManager().i0(R.id.fragment_container);
+        NavHostFragment navHostFragment =(NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         fragmentContainer = (FragmentContainerView) findViewById(R.id.fragment_container);
         internetOkButton.setOnClickListener(view -> onInternetOkClicked(view));
     }

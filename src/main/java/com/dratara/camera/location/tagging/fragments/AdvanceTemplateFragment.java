@@ -136,7 +136,7 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
         Bundle data = new Bundle();
         data.putString("Options", "Address");
         BottomSheetFragment newFragment = new BottomSheetFragment(data);
-        newFragment.u(getActivity().getSupportFragmentManager(), newFragment.getTag());
+        newFragment.show(getActivity().getSupportFragmentManager(), newFragment.getTag());
     }
 
     /**

@@ -906,13 +906,14 @@ public class CameraFragment extends Fragment implements d_2 {
     }
 
     /**
-     * Only ever sets locationGranted to true. When the GPS provider is off, the flag is left as it
-     * is and the user is asked to enable it.
+     * Only ever sets locationGranted, and common locationPermissionGranted that the other screens
+     * read, to true. When the GPS provider is off, both are left as they are and the user is asked
+     * to enable it.
      */
     public void checkGpsEnabled() {
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            Constants.locationGranted = true;
+            Constants.locationGranted = common.Constants.locationPermissionGranted = true;
         } else {
             showGpsDisabledDialog();
         }
@@ -1170,10 +1171,10 @@ public class CameraFragment extends Fragment implements d_2 {
         exposureSlider.setValueFrom(-8.0f); // Minimum exposure value
         exposureSlider.setValueTo(8.0f);   // Maximum exposure value
         exposureSlider.setStepSize(2.0f);  // Step size between exposure values
-        exposureSlider.h(new com.google.android.material.slider.a_2() {
+        exposureSlider.addOnChangeListener(new Slider.OnChangeListener() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(Object slider, float value, boolean b) {
+            public void onValueChange(Slider slider, float value, boolean b) {
                 onSliderChanged((Slider) slider, value, b);
             }
             @SuppressLint("RestrictedApi")

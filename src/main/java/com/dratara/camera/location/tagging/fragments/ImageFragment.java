@@ -72,9 +72,10 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * Shows the toast and returns to the previous screen.
+     * Deletes the file at imagePath, shows the toast and returns to the previous screen.
      */
     public void deleteImage() {
+        new File(imagePath).delete();
         Toast.makeText(getActivity(), "Item Deleted Successfully", Toast.LENGTH_SHORT).show();
         y_2.b(requireActivity(), R.id.fragment_container).N(ImageDirections.actionBack());
     }

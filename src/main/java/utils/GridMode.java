@@ -1,0 +1,5 @@
+package utils;
+
+public enum GridMode {
+    GridOFF, Grid3, Grid4, GridPhi
+}

@@ -1,0 +1,5 @@
+package utils;
+
+public enum TimerMode {
+    OFF, S3, S10
+}
