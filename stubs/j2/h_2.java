@@ -2,9 +2,9 @@
 package j2;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class h_2 extends View {
+public class h_2 extends FrameLayout {
     private String adUnitId;
     private f_2 adSize;
     private b_2 listener;

@@ -3,9 +3,11 @@ package com.otaliastudios.cameraview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -46,7 +48,9 @@ public class CameraView extends FrameLayout {
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         text = new TextView(context);
-        addView(text);
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         show();
     }
 

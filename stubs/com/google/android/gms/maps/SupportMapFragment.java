@@ -1,6 +1,7 @@
 // Stand-in for the map fragment: no map renderer here; its view is a TextView that shows the map in words.
 package com.google.android.gms.maps;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +25,8 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
+        view.setBackgroundColor(Color.rgb(222, 235, 210));
+        view.setTextColor(Color.BLACK);
         map = new c_2(view);
         for (d_2 callback : waiting) deliver(callback);
         waiting.clear();
