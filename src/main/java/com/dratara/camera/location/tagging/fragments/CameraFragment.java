@@ -1155,11 +1155,11 @@ public class CameraFragment extends Fragment implements d_2 {
     @SuppressLint("SetTextI18n")
     public void showMoreOptions() {
         resetIconColors();
-        hideOptionPanels();
         moreIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
         if (moreOptionsLayout.getVisibility() == View.VISIBLE) {
             moreOptionsLayout.setVisibility(View.GONE);
         } else if (moreOptionsLayout.getVisibility() == View.GONE) {
+            hideOptionPanels();
             moreOptionsLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1351,8 +1351,8 @@ public class CameraFragment extends Fragment implements d_2 {
     }
 
     /**
-     * Each countdown runs one second longer than the capture delay, so the first tick reads the
-     * full count. For 3 s the countdown is 4000 ms, and ticks near 3999, 2999 and 1999 ms show
+     * Each countdown runs one second longer than the capture delay; a tick shows its time less 1 ms
+     * in whole seconds, so for 3 s (4000 ms) ticks at or just under 4000, 3000 and 2000 ms show
      * "3", "2" and "1". Ticks at or below 1000 ms are skipped, so "0" never shows. The text is
      * hidden when the capture fires at timerDelay, and OFF mode shows no countdown at all.
      */
@@ -1364,7 +1364,7 @@ public class CameraFragment extends Fragment implements d_2 {
                 public void onTick(long millisUntilFinished) {
                     // Update the countdown text for each tick
                     if (millisUntilFinished>1000) {
-                        countDownText.setText(String.valueOf(millisUntilFinished / 1000));
+                        countDownText.setText(String.valueOf((millisUntilFinished - 1) / 1000));
                     }
 
                 }
@@ -1382,7 +1382,7 @@ public class CameraFragment extends Fragment implements d_2 {
                 public void onTick(long millisUntilFinished) {
                     // Update the countdown text for each tick
                     if (millisUntilFinished > 1000) {
-                        countDownText.setText(String.valueOf(millisUntilFinished / 1000));
+                        countDownText.setText(String.valueOf((millisUntilFinished - 1) / 1000));
                     }
 
                 }

@@ -1,0 +1,153 @@
+package com.dratara.camera.location.tagging;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratara.camera.location.tagging.activities.CameraActivity;
+import com.dratara.camera.location.tagging.fragments.CameraFragment;
+import com.google.android.material.slider.Slider;
+import com.otaliastudios.cameraview.CameraView;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import a8.g_2;
+
+public class CameraControlsTest extends AppTest {
+    private CameraActivity activity;
+
+    // Job 8: flash Auto/OFF/ON: text, icon, camera setting, stored; the next start reads it back.
+    @Test
+    public void flashIsSetStoredAndReadBack() throws Exception {
+        start();
+        flash(R.id.btnFlashAuto, "Auto", g_2.AUTO, R.drawable.flashon, 0);
+        flash(R.id.btnFlashOff, "OFF", g_2.OFF, R.drawable.flashoff, 2);
+        flash(R.id.btnFlashOn, "ON", g_2.TORCH, R.drawable.flashon, 1);
+        start();
+        Field mode = CameraFragment.class.getDeclaredField("flashMode");
+        mode.setAccessible(true);
+        assertEquals(1, mode.getInt(screen(activity)));
+    }
+
+    // Job 8: grid, white balance, exposure slider, autofocus toggle and camera switch.
+    @Test
+    public void settingsReachTheCamera() {
+        CameraView camera = start();
+        int[] grids = {R.id.btnGridOff, R.id.btnGrid3x3, R.id.btnGrid4x4, R.id.btnGridPhi};
+        String[] labels = {"None", "3x3", "4x4", "Phi"};
+        for (int i = 0; i < 4; i++) {
+            tap(R.id.btnGrid);
+            tap(grids[i]);
+            assertFalse(shown(R.id.llGridOptions));
+            assertEquals(labels[i], ((TextView) view(R.id.btnGrid_txt)).getText().toString());
+            assertEquals(a8.h_2.values()[i], camera.getGrid());
+        }
+        int[] balances = {R.id.auto_wb, R.id.incandescent_wb, R.id.fluorescent_wb, R.id.daylight_wb, R.id.cloudy_wb};
+        tap(R.id.btnWhiteBalance);
+        for (int i = 4; i >= 0; i--) {
+            tap(balances[i]);
+            assertEquals(a8.n_2.values()[i], camera.getWhiteBalance());
+        }
+        tap(R.id.btnMore);
+        tap(R.id.btnExposure);
+        Slider slider = (Slider) view(R.id.sliderExposure);
+        assertEquals("-8.0..8.0/2.0", slider.getValueFrom() + ".." + slider.getValueTo() + "/" + slider.getStepSize());
+        slider.setValue(-6f);
+        assertEquals(-6f, camera.getExposureCorrection(), 0f);
+        focus("Auto Foucs is Enabled", n8.b_2.AUTO_FOCUS);
+        focus("Auto Foucs is Disabled", n8.b_2.NONE);
+        tap(R.id.camera_switch_button);
+        assertEquals(CameraView.Facing.FRONT, camera.getFacing());
+        tap(R.id.camera_switch_button);
+        assertEquals(CameraView.Facing.BACK, camera.getFacing());
+    }
+
+    // Option panels: grid, More and exposure toggle; white balance stays open; opening one panel closes the others.
+    @Test
+    public void optionPanelsOpenAndClose() {
+        start();
+        tap(R.id.btnGrid);
+        tap(R.id.btnGrid);
+        assertFalse(shown(R.id.llGridOptions));
+        tap(R.id.btnMore);
+        tap(R.id.btnExposure);
+        tap(R.id.btnExposure);
+        assertFalse(shown(R.id.flExposure));
+        tap(R.id.btnExposure);
+        tap(R.id.btnMore);
+        assertFalse(shown(R.id.llMoreOptions));
+        tap(R.id.btnWhiteBalance);
+        assertFalse(shown(R.id.flExposure));
+        tap(R.id.auto_wb);
+        tap(R.id.btnTimer);
+        assertFalse(shown(R.id.llWBOptions));
+        tap(R.id.btnFlash);
+        assertFalse(shown(R.id.llTimerOptions));
+        tap(R.id.btnMore);
+        assertFalse(shown(R.id.llFlashOptions));
+        assertTrue(shown(R.id.llMoreOptions));
+    }
+
+    // Job 13: with a network an adaptive banner in ad_view_container is asked to load; offline none.
+    @Test
+    public void bannerOnlyWithNetwork() {
+        start();
+        ViewGroup container = (ViewGroup) view(R.id.ad_view_container);
+        j2.h_2 banner = (j2.h_2) container.getChildAt(0);
+        String unit = app.getString(R.string.adaptive_banner);
+        assertEquals(unit, banner.getAdUnitId());
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals((int) (metrics.widthPixels / metrics.density), banner.getAdSize().getWidth());
+        assertEquals(1, Collections.frequency(j2.n_2.requests, unit));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start();
+        assertEquals(0, ((ViewGroup) view(R.id.ad_view_container)).getChildCount());
+        assertEquals(1, Collections.frequency(j2.n_2.requests, unit));
+    }
+
+    private CameraView start() {
+        gps(true, null, null);
+        activity = startCamera();
+        return (CameraView) view(R.id.camera);
+    }
+
+    private View view(int id) {
+        return screen(activity).requireView().findViewById(id);
+    }
+
+    private boolean shown(int id) {
+        return view(id).isShown();
+    }
+
+    private void tap(int id) {
+        assertTrue(shown(id));
+        view(id).performClick();
+    }
+
+    private void flash(int option, String text, g_2 setting, int icon, int stored) {
+        tap(R.id.btnFlash);
+        tap(option);
+        assertFalse(shown(R.id.llFlashOptions));
+        assertEquals(text, ((TextView) view(R.id.flash_text)).getText().toString());
+        assertEquals(setting, ((CameraView) view(R.id.camera)).getFlash());
+        assertEquals(icon, shadowOf(((ImageView) view(R.id.btnFlash)).getDrawable()).getCreatedFromResId());
+        assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(app).getInt(utils.Constants.keyFlashMode, -1));
+    }
+
+    private void focus(String toast, n8.b_2 action) {
+        tap(R.id.auto_focus);
+        assertEquals(toast, lastToast());
+        assertEquals(action, ((CameraView) view(R.id.camera)).getGestureAction(n8.a_2.TAP));
+    }
+}

@@ -1,0 +1,50 @@
+package com.dratara.camera.location.tagging;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.dratara.camera.location.tagging.activities.CameraActivity;
+import com.dratara.camera.location.tagging.fragments.CameraFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CameraHostTest extends AppTest {
+    // Job 6: camera screen via the graph; back asks to exit, No closes it (Yes's System.exit would end the JVM).
+    @Test
+    public void showsCameraAndAsksBeforeExit() {
+        CameraActivity activity = start();
+        assertTrue(screen(activity) instanceof CameraFragment);
+        assertEquals(R.id.camera_fragment, navHost(activity).getNavController().getCurrentDestination().getId());
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.exit_no).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    // Job 6 offline: the internet dialog, whose OK restarts the camera host.
+    @Test
+    public void offlineOkRestarts() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CameraActivity activity = start();
+        Dialog internet = ShadowDialog.getLatestDialog();
+        assertTrue(internet.isShowing());
+        internet.findViewById(R.id.internet_ok).performClick();
+        assertFalse(internet.isShowing());
+        assertTrue(activity.isFinishing());
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private CameraActivity start() {
+        gps(true, null, null);
+        return startCamera();
+    }
+}

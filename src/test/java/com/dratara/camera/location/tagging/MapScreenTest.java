@@ -1,0 +1,185 @@
+package com.dratara.camera.location.tagging;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratara.camera.location.tagging.activities.CameraActivity;
+import com.dratara.camera.location.tagging.fragments.CameraFragment;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+@Config(shadows = MapScreenTest.Places.class)
+public class MapScreenTest extends AppTest {
+    /** The Geocoder's answer for every new Geocoder (ShadowGeocoder keeps one per instance). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static List<Address> answer;
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return answer;
+        }
+    }
+
+    private CameraActivity activity;
+    private Fragment map;
+
+    private static void answer(String line, String state, String country) {
+        Address a = new Address(Locale.US);
+        a.setAddressLine(0, line);
+        a.setAdminArea(state);
+        a.setCountryName(country);
+        Places.answer = List.of(a);
+    }
+
+    /** Camera screen with GPS on at Paris, then its map data button. */
+    private void openMap() {
+        gps(true, 48.85, 2.35);
+        answer("1 Rue de Rivoli", "Ile-de-France", "France");
+        activity = startCamera();
+        reopen();
+    }
+
+    private void reopen() {
+        tap(activity.findViewById(R.id.id_mapdata));
+        map = screen(activity);
+    }
+
+    private static void tap(View v) {
+        assertTrue(v.isShown());
+        v.performClick();
+        idle();
+    }
+
+    private View v(int id) {
+        return map.requireView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private SupportMapFragment mapFragment() {
+        return (SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.automatic_map);
+    }
+
+    private void mode(int position) {
+        ((Spinner) v(R.id.select_opt)).setSelection(position);
+        runFor(100);
+    }
+
+    private void save(String title) {
+        ((TextView) v(R.id.add_title)).setText(title);
+        tap(v(R.id.save_manualdata));
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = (RecyclerView) v(R.id.manual_data_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test // job 17
+    public void automaticMarksTheCurrentPlaceAndFillsTheFields() {
+        openMap();
+        assertTrue(mapText(map, R.id.automatic_map).contains("zoom 15.0\nMarker: lat/lng: (48.85,2.35)"));
+        assertEquals("", text(R.id.id_address));
+        runFor(2000);
+        assertEquals("48.85", text(R.id.id_latitude));
+        assertEquals("2.35", text(R.id.id_longitude));
+        assertEquals("1 Rue de Rivoli", text(R.id.id_address));
+        assertEquals("France", text(R.id.id_city));
+        assertEquals("Ile-de-France", text(R.id.id_state));
+    }
+
+    @Test // job 18
+    public void manualSavesPlacesAndOpensTheCameraWithOne() {
+        openMap();
+        mode(1);
+        save("");
+        assertEquals("Please Enter Title", lastToast());
+        answer("Musee du Louvre", "Ile-de-France", "France");
+        tap(mapFragment().requireView());
+        runFor(2000);
+        assertEquals("Musee du Louvre", text(R.id.id_address));
+        save("Home");
+        assertEquals(1, list().getAdapter().getItemCount());
+        mode(0);
+        mode(1);
+        tap(v(R.id.create_maual_maps));
+        answer("2 Place Bellecour", "Rhone", "France");
+        mapFragment().e(m -> m.f(b4.b_2.a(new LatLng(45.76, 4.83), 15)));
+        idle();
+        assertTrue(mapText(map, R.id.automatic_map).contains("Marker: lat/lng: (45.76,4.83)"));
+        runFor(2000);
+        assertEquals("45.76", text(R.id.id_latitude));
+        save("Work");
+        RecyclerView list = list();
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(list.getChildAt(1));
+        Fragment camera = screen(activity);
+        assertTrue(mapText(camera, R.id.location_map).contains("Marker: lat/lng: (45.76,4.83)"));
+        assertEquals("2 Place Bellecour", ((TextView) camera.requireView().findViewById(R.id.location_data)).getText().toString());
+    }
+
+    @Test // job 19
+    public void mapTypesFullScreenAndTheStoredMode() {
+        openMap();
+        mode(1);
+        int[] ids = {R.id.hybrid_map, R.id.satellite_map, R.id.terrain_map, R.id.normal_map};
+        String[] types = {"hybrid", "satellite", "terrain", "normal"};
+        for (int i = 0; i < 4; i++) {
+            tap(v(R.id.id_maptype));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            tap(dialog.findViewById(ids[i]));
+            assertFalse(dialog.isShowing());
+            assertTrue(mapText(map, R.id.automatic_map).startsWith("Map: " + types[i]));
+        }
+        tap(v(R.id.id_mapzoom));
+        assertEquals("Zoom Out", lastToast());
+        assertNotEquals(0, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        tap(v(R.id.id_mapzoom));
+        assertEquals("Zoom in", lastToast());
+        assertEquals(0, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        tap(v(R.id.mapdata_back));
+        assertTrue(screen(activity) instanceof CameraFragment);
+        reopen();
+        assertEquals(1, ((Spinner) v(R.id.select_opt)).getSelectedItemPosition());
+        assertTrue(v(R.id.save_manualdata).isShown());
+    }
+
+    @Test // the stored JSON list is read back by a new activity
+    public void savedPlacesOutliveARestart() {
+        openMap();
+        mode(1);
+        tap(mapFragment().requireView());
+        runFor(2000);
+        save("Home");
+        tap(v(R.id.mapdata_back));
+        activity = startCamera();
+        reopen();
+        View row = list().getChildAt(0);
+        assertEquals("Home", ((TextView) row.findViewById(R.id.manual_title)).getText().toString());
+        assertEquals("1 Rue de Rivoli", ((TextView) row.findViewById(R.id.manual_address)).getText().toString());
+    }
+}
