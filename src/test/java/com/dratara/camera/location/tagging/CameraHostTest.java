@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CameraHostTest extends AppTest {
-    // Job 6: camera screen via the graph; back asks to exit, No closes it (Yes's System.exit would end the JVM).
+    // Job 6: camera screen via the graph; back asks to exit, No closes it.
     @Test
     public void showsCameraAndAsksBeforeExit() {
         CameraActivity activity = start();
@@ -27,6 +27,35 @@ public class CameraHostTest extends AppTest {
         exit.findViewById(R.id.exit_no).performClick();
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    // Job 6: Yes finishes every activity and ends the process (the exit is stopped before it ends the tests).
+    @Test
+    @SuppressWarnings("removal")
+    public void exitYesEndsTheApp() {
+        CameraActivity activity = start();
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            exit.findViewById(R.id.exit_yes).performClick();
+            fail("the process was not ended");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(exit.isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     // Job 6 offline: the internet dialog, whose OK restarts the camera host.
