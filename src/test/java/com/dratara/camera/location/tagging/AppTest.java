@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -22,13 +24,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 
-/** What the app's tests share: the phone's part (location, clock) and reaching the app's screens. */
+/** What the app's tests share: the phone's part (location, geocoder, clock) and reaching the app's screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.Geocoding.class)
 public abstract class AppTest {
+    /** The Geocoder's answer for every Geocoder (ShadowGeocoder keeps one per instance; the app makes its own). */
+    @Implements(Geocoder.class)
+    public static class Geocoding {
+        static List<Address> answer = List.of();
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return answer;
+        }
+    }
+
+    /** The Geocoder answers the place with this first address line, state and country (none for null). */
+    protected static void geocode(String line, String state, String country) {
+        if (line == null) {
+            Geocoding.answer = List.of();
+            return;
+        }
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, line);
+        address.setAdminArea(state);
+        address.setCountryName(country);
+        Geocoding.answer = List.of(address);
+    }
+
     protected final Context app = RuntimeEnvironment.getApplication();
 
     /** Robolectric keeps the app's static fields from test to test; a fresh process starts with these. */
@@ -41,6 +73,7 @@ public abstract class AppTest {
         utils.Constants.lastPhotoFile = null;
         j2.n_2.fill = false;
         j2.n_2.requests.clear();
+        geocode(null, null, null);
     }
 
     protected static void idle() {

@@ -3,8 +3,6 @@ package com.dratara.camera.location.tagging;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -19,42 +17,18 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Locale;
 
-@Config(shadows = MapScreenTest.Places.class)
 public class MapScreenTest extends AppTest {
-    /** The Geocoder's answer for every new Geocoder (ShadowGeocoder keeps one per instance). */
-    @Implements(Geocoder.class)
-    public static class Places {
-        static List<Address> answer;
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return answer;
-        }
-    }
-
     private CameraActivity activity;
     private Fragment map;
-
-    private static void answer(String line, String state, String country) {
-        Address a = new Address(Locale.US);
-        a.setAddressLine(0, line);
-        a.setAdminArea(state);
-        a.setCountryName(country);
-        Places.answer = List.of(a);
-    }
 
     /** Camera screen with GPS on at Paris, then its map data button. */
     private void openMap() {
         gps(true, 48.85, 2.35);
-        answer("1 Rue de Rivoli", "Ile-de-France", "France");
+        geocode("1 Rue de Rivoli", "Ile-de-France", "France");
         activity = startCamera();
         reopen();
     }
@@ -118,7 +92,7 @@ public class MapScreenTest extends AppTest {
         mode(1);
         save("");
         assertEquals("Please Enter Title", lastToast());
-        answer("Musee du Louvre", "Ile-de-France", "France");
+        geocode("Musee du Louvre", "Ile-de-France", "France");
         tap(mapFragment().requireView());
         runFor(2000);
         assertEquals("Musee du Louvre", text(R.id.id_address));
@@ -127,7 +101,7 @@ public class MapScreenTest extends AppTest {
         mode(0);
         mode(1);
         tap(v(R.id.create_maual_maps));
-        answer("2 Place Bellecour", "Rhone", "France");
+        geocode("2 Place Bellecour", "Rhone", "France");
         mapFragment().e(m -> m.f(b4.b_2.a(new LatLng(45.76, 4.83), 15)));
         idle();
         assertTrue(mapText(map, R.id.automatic_map).contains("Marker: lat/lng: (45.76,4.83)"));
