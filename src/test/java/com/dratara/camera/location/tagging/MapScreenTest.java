@@ -19,7 +19,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 public class MapScreenTest extends AppTest {
     private CameraActivity activity;
@@ -98,8 +97,6 @@ public class MapScreenTest extends AppTest {
         assertEquals("Musee du Louvre", text(R.id.id_address));
         save("Home");
         assertEquals(1, list().getAdapter().getItemCount());
-        mode(0);
-        mode(1);
         tap(v(R.id.create_maual_maps));
         geocode("2 Place Bellecour", "Rhone", "France");
         mapFragment().e(m -> m.f(b4.b_2.a(new LatLng(45.76, 4.83), 15)));

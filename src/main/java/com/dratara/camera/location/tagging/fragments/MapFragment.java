@@ -573,6 +573,7 @@ public class MapFragment extends Fragment implements d_2 {
             manualDataLayout.setVisibility(View.VISIBLE);
             mapLayout.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
+            createMapButton.setVisibility(View.VISIBLE);
 
             setupManualDataList();
         }
