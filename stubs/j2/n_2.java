@@ -12,6 +12,8 @@ import java.util.function.Consumer;
 public final class n_2 {
     /** Test-only: when true, loads succeed; by default they fail with no fill. */
     public static boolean fill;
+    /** Test-only: how long the ad server takes to answer a load. */
+    public static long answerMillis;
     /** The ad unit ids asked for, in order. */
     public static final List<String> requests = new ArrayList<>();
 
@@ -26,9 +28,9 @@ public final class n_2 {
     public static void load(String adUnitId, Runnable loaded, Consumer<k_2> failed) {
         requests.add(adUnitId);
         boolean filled = fill;
-        post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (filled) loaded.run();
             else failed.accept(new k_2(3, "No fill."));
-        });
+        }, answerMillis);
     }
 }

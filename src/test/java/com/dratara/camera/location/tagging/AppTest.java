@@ -72,6 +72,7 @@ public abstract class AppTest {
         common.Constants.locationPermissionGranted = false;
         utils.Constants.lastPhotoFile = null;
         j2.n_2.fill = false;
+        j2.n_2.answerMillis = 0;
         j2.n_2.requests.clear();
         geocode(null, null, null);
     }
