@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public final class n_2 {
     /** Test-only: when true, loads succeed; by default they fail with no fill. */
@@ -23,6 +24,12 @@ public final class n_2 {
 
     public static void post(Runnable action) {
         new Handler(Looper.getMainLooper()).post(action);
+    }
+
+    /** A filled ad's show: shown, then closed, both posted, so a callback set right after show still hears them. */
+    public static void show(Supplier<j_2> callback) {
+        post(() -> { if (callback.get() != null) callback.get().e(); });
+        post(() -> { if (callback.get() != null) callback.get().b(); });
     }
 
     public static void load(String adUnitId, Runnable loaded, Consumer<k_2> failed) {

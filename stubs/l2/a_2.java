@@ -29,7 +29,6 @@ public class a_2 {
     }
 
     public void c(Activity activity) {
-        n_2.post(() -> { if (callback != null) callback.e(); });
-        n_2.post(() -> { if (callback != null) callback.b(); });
+        n_2.show(() -> callback);
     }
 }
