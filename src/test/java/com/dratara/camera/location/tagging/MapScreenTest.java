@@ -132,6 +132,7 @@ public class MapScreenTest extends AppTest {
         tap(v(R.id.id_mapzoom));
         assertEquals("Zoom in", lastToast());
         assertEquals(0, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        assertEquals(R.id.map_fields, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.BELOW));
         tap(v(R.id.mapdata_back));
         assertTrue(screen(activity) instanceof CameraFragment);
         reopen();

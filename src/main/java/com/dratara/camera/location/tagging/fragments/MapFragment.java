@@ -681,6 +681,7 @@ public class MapFragment extends Fragment implements d_2 {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
+            params.addRule(RelativeLayout.BELOW, R.id.map_fields);
             mapLayout.setLayoutParams(params);
             Toast.makeText(getActivity(), "Zoom in", Toast.LENGTH_SHORT).show();
 
