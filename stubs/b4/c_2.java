@@ -2,6 +2,7 @@
 package b4;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -110,8 +111,12 @@ public class c_2 {
     }
 
     public void k(c_3 callback) {
-        post(() -> callback.a(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                Bitmap.Config.ARGB_8888)));
+        post(() -> {
+            Bitmap snapshot = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(snapshot));
+            callback.a(snapshot);
+        });
     }
 
     private static void post(Runnable action) {

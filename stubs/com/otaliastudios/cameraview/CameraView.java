@@ -93,7 +93,9 @@ public class CameraView extends FrameLayout {
         onMainThread(() -> {
             int width = Math.max(1, getWidth()), height = Math.max(1, getHeight());
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(70, 130, 180));
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             a_2 result = new a_2(jpeg.toByteArray(), new Size(width, height));
             takingPicture = false;
             for (b_2 listener : new ArrayList<>(listeners)) listener.i(result);
