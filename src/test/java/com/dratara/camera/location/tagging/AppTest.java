@@ -41,9 +41,12 @@ public abstract class AppTest {
     @Implements(Geocoder.class)
     public static class Geocoding {
         static List<Address> answer = List.of();
+        /** The thread of the latest lookup. */
+        static volatile Thread thread;
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            thread = Thread.currentThread();
             return answer;
         }
     }

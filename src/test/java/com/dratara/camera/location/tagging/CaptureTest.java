@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratara.camera.location.tagging.activities.CameraActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +37,16 @@ public class CaptureTest extends AppTest {
         tap(R.id.site2_lay);
         ShadowDialog.getLatestDialog().findViewById(R.id.done_folder).performClick();
         assertSaved(new File(base, "Site2"), R.id.btnTimer10, 5);
+    }
+
+    @Test // the capture button before the map has answered
+    public void capturesBeforeTheMapIsReady() {
+        gps(true, null, null);
+        activity = Robolectric.buildActivity(CameraActivity.class).create().start().resume().get();
+        navHost(activity).getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.camera_capture_button).performClick();
+        runFor(1000);
+        assertEquals("Image Saved to Gallery", lastToast());
     }
 
     // Countdown texts: 3 s shows 3..1, 5 s shows 5..1, never 0; OFF shows none but still waits 1000 ms.

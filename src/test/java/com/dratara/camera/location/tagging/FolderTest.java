@@ -45,6 +45,11 @@ public class FolderTest extends AppTest {
         click(root, R.id.default_lay);
         assertSame(last, ShadowDialog.getLatestDialog());
         assertEquals("Default", label(root));
+        click(root, R.id.id_mapfolder); // a site picked, then the stored one again
+        click(root, R.id.site1_lay);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.change_folder);
+        click(root, R.id.default_lay);
+        assertEquals(0, prefs.getInt("folder_index", -1));
     }
 
     @Test // job 16: the save-original toggle is stored with a toast; system back returns

@@ -65,6 +65,16 @@ public class MapScreenTest extends AppTest {
         tap(v(R.id.save_manualdata));
     }
 
+    /** Lets the address lookup run: 2 s after the event, off the main thread, filling the fields back on it. */
+    private static void lookup() throws InterruptedException {
+        Geocoding.thread = null;
+        runFor(2000);
+        for (int i = 0; i < 500 && Geocoding.thread == null; i++) Thread.sleep(10);
+        assertNotSame(Thread.currentThread(), Geocoding.thread);
+        Geocoding.thread.join();
+        idle();
+    }
+
     private RecyclerView list() {
         RecyclerView list = (RecyclerView) v(R.id.manual_data_recycler);
         list.measure(0, 0);
@@ -73,11 +83,11 @@ public class MapScreenTest extends AppTest {
     }
 
     @Test // job 17
-    public void automaticMarksTheCurrentPlaceAndFillsTheFields() {
+    public void automaticMarksTheCurrentPlaceAndFillsTheFields() throws Exception {
         openMap();
         assertTrue(mapText(map, R.id.automatic_map).contains("zoom 15.0\nMarker: lat/lng: (48.85,2.35)"));
         assertEquals("", text(R.id.id_address));
-        runFor(2000);
+        lookup();
         assertEquals("48.85", text(R.id.id_latitude));
         assertEquals("2.35", text(R.id.id_longitude));
         assertEquals("1 Rue de Rivoli", text(R.id.id_address));
@@ -86,14 +96,16 @@ public class MapScreenTest extends AppTest {
     }
 
     @Test // job 18
-    public void manualSavesPlacesAndOpensTheCameraWithOne() {
+    public void manualSavesPlacesAndOpensTheCameraWithOne() throws Exception {
         openMap();
         mode(1);
         save("");
         assertEquals("Please Enter Title", lastToast());
+        save("Home"); // before the first lookup
+        assertEquals("Please Wait for Location", lastToast());
         geocode("Musee du Louvre", "Ile-de-France", "France");
         tap(mapFragment().requireView());
-        runFor(2000);
+        lookup();
         assertEquals("Musee du Louvre", text(R.id.id_address));
         save("Home");
         assertEquals(1, list().getAdapter().getItemCount());
@@ -102,9 +114,10 @@ public class MapScreenTest extends AppTest {
         mapFragment().e(m -> m.f(b4.b_2.a(new LatLng(45.76, 4.83), 15)));
         idle();
         assertTrue(mapText(map, R.id.automatic_map).contains("Marker: lat/lng: (45.76,4.83)"));
-        runFor(2000);
+        lookup();
         assertEquals("45.76", text(R.id.id_latitude));
         save("Work");
+        assertFalse(v(R.id.title_lay).isShown());
         RecyclerView list = list();
         assertEquals(2, list.getAdapter().getItemCount());
         tap(list.getChildAt(1));
@@ -133,19 +146,23 @@ public class MapScreenTest extends AppTest {
         assertEquals("Zoom in", lastToast());
         assertEquals(0, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP));
         assertEquals(R.id.map_fields, ((RelativeLayout.LayoutParams) v(R.id.map_lay).getLayoutParams()).getRule(RelativeLayout.BELOW));
+        assertEquals(0, v(R.id.map_lay).getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         tap(v(R.id.mapdata_back));
         assertTrue(screen(activity) instanceof CameraFragment);
         reopen();
         assertEquals(1, ((Spinner) v(R.id.select_opt)).getSelectedItemPosition());
         assertTrue(v(R.id.save_manualdata).isShown());
+        tap(v(R.id.mapdata_back)); // before its lookup has run
+        runFor(2000);
+        assertTrue(screen(activity) instanceof CameraFragment);
     }
 
     @Test // the stored JSON list is read back by a new activity
-    public void savedPlacesOutliveARestart() {
+    public void savedPlacesOutliveARestart() throws Exception {
         openMap();
         mode(1);
         tap(mapFragment().requireView());
-        runFor(2000);
+        lookup();
         save("Home");
         tap(v(R.id.mapdata_back));
         activity = startCamera();

@@ -60,6 +60,12 @@ public class OrientationTest extends AppTest {
             Bitmap icon = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.id_mapfolder)).getDrawable()).getBitmap();
             assertTrue(icon.sameAs(Bitmap.createBitmap(map, 0, 0, 120, 120, m, true)));
         }
+        a.findViewById(R.id.id_mapdata).performClick(); // the camera screen leaves, then returns
+        idle();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        a.onBackPressed();
+        idle();
+        assertEquals(-270, turn(a, 90));
     }
 
     @Test // display rotation 0: 45 changes nothing, flat (-1) is upright

@@ -93,6 +93,19 @@ public class SplashTest extends AppTest {
         SpalshCode ads = Robolectric.buildActivity(SpalshCode.class).setup().get();
         assertEquals(units(R.string.admob_fullscreen_splash_application), n_2.requests);
         opened(ads, CameraActivity.class);
+        SpalshCode again = Robolectric.buildActivity(SpalshCode.class).setup().get(); // same process
+        opened(again, CameraActivity.class);
+    }
+
+    @Test
+    public void anAdClosingOverTheStoppedSplashOpensTheCameraOnce() {
+        n_2.fill = true;
+        ActivityController<SpalshCode> ads = splashAds();
+        while (ads.get().splashAppAd == null) shadowOf(Looper.getMainLooper()).runOneTask(); // loaded and shown
+        ads.pause().stop().restart(); // the ad's screen covered the splash, then closed
+        idle();
+        opened(ads.get(), CameraActivity.class);
+        assertNull(shadowOf(ads.get()).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.dratara.camera.location.tagging.fragments.BottomSheetFragment;
 import com.dratara.camera.location.tagging.fragments.ClassicTemplateFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -115,15 +117,19 @@ public class TemplateTest extends AppTest {
 
     @Test // job 23
     public void bottomSheetLayoutFollowsTheOption() {
-        activity = startCamera();
+        ActivityController<CameraActivity> host = Robolectric.buildActivity(CameraActivity.class).setup();
         String[][] sheets = {{"MapType", "Map Type"}, {"Address", "Address"}};
         for (String[] option : sheets) {
             Bundle data = new Bundle();
-            data.putString("Options", option[0]);
+            data.putString("Options", new StringBuilder(option[0]).toString()); // made at run time
             BottomSheetFragment sheet = new BottomSheetFragment(data);
-            sheet.show(activity.getSupportFragmentManager(), option[0]);
+            sheet.show(host.get().getSupportFragmentManager(), option[0]);
             idle();
             assertEquals(option[1], text(((ViewGroup) sheet.requireView()).getChildAt(0)));
         }
+        host.recreate();
+        idle();
+        Fragment restored = host.get().getSupportFragmentManager().findFragmentByTag("Address");
+        assertEquals("Address", text(((ViewGroup) restored.requireView()).getChildAt(0)));
     }
 }

@@ -38,11 +38,9 @@ public class CameraActivity extends AppCompatActivity {
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bytes);
         byte[] byteArray = bytes.toByteArray();
-        try {
-            FileOutputStream fo = new FileOutputStream(path);
+        try (FileOutputStream fo = new FileOutputStream(path)) {
             fo.write(byteArray);
             fo.flush();
-            fo.close();
             Toast.makeText(context, "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,12 +27,14 @@ public class SpalshCode extends Activity {
     ProgressBar progressBar;
     public a_2 splashAppAd, splashAd, splashMidAd;
     /**
-     * Static, so it outlives this activity. Once true, a newly loaded ad is not shown and the
-     * timer does not navigate.
+     * Static, so it outlives this activity; onCreate clears it for each new splash. Once true, a
+     * newly loaded ad is not shown and neither the timer nor a failed last unit navigates.
      */
     public static boolean isNavigated = false;
 
     public void goToCamera() {
+        // An ad's close and onRestart can both arrive after the first call has finished this screen.
+        if (isFinishing()) return;
         Intent intent = new Intent(SpalshCode.this, CameraActivity.class);
         startActivity(intent);
         isNavigated = true;
@@ -128,8 +130,11 @@ public class SpalshCode extends Activity {
                     public void a(k_2 loadAdError) {
                         splashMidAd = null;
                         hideProgress();
-                        // All three units failed, so go straight to the camera.
-                        goToCamera();
+                        // All three units failed, so go straight to the camera, unless the timer
+                        // or a pause came first.
+                        if (!isNavigated) {
+                            goToCamera();
+                        }
                     }
 
                     @Override
@@ -195,6 +200,7 @@ public class SpalshCode extends Activity {
         setContentView(R.layout.splashcodelay);
 
         handler = new Handler();
+        isNavigated = false;
         progressBar = (ProgressBar) findViewById(R.id.progress);
 
 

@@ -174,6 +174,7 @@ public class CameraFragment extends Fragment implements d_2 {
     private TextView countDownText;
     private ImageView autoFocusIcon;
     private CountDownTimer countDownTimer;
+    private final Handler captureHandler = new Handler();
 
     private FrameLayout  exposureLayout;
 
@@ -266,6 +267,10 @@ public class CameraFragment extends Fragment implements d_2 {
         TextView cameraSwitchText = view.findViewById(R.id.switchcamera_text);
         folderNameText = view.findViewById(R.id.folder_name);
         flashButton = view.findViewById(R.id.btnFlash);
+        // The stored flash choice is applied to the camera, its icon and its label.
+        cameraView.setFlash(flashMode == 0 ? g_2.AUTO : flashMode == 1 ? g_2.TORCH : g_2.OFF);
+        flashButton.setImageResource(flashMode == 2 ? R.drawable.flashoff : R.drawable.flashon);
+        flashText.setText(flashMode == 0 ? "Auto" : flashMode == 1 ? "ON" : "OFF");
         whiteBalanceButton = view.findViewById(R.id.btnWhiteBalance);
         exposureIcon = view.findViewById(R.id.btnExposure);
         moreIcon = view.findViewById(R.id.btnMore);
@@ -409,6 +414,9 @@ public class CameraFragment extends Fragment implements d_2 {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
+        // A capture or countdown still waiting on the timer is dropped with the camera.
+        captureHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) countDownTimer.cancel();
         cameraView.destroy();
         displayManager.unregisterDisplayListener(displayListener);
     }
@@ -423,6 +431,8 @@ public class CameraFragment extends Fragment implements d_2 {
     public void onPause() {
         super.onPause();
         cameraView.close();
+        // onResume enables it again.
+        if (orientationListener != null) orientationListener.disable();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -524,6 +534,8 @@ public class CameraFragment extends Fragment implements d_2 {
      * and height of the result are swapped.
      */
     private Drawable rotateBitmap(Bitmap bitmap, int rotateAngle) {
+        // A folder or a file that does not decode leaves no thumbnail.
+        if (bitmap == null) return null;
         // Create a matrix for the rotation
         Matrix matrix = new Matrix();
         // Set the rotation angle
@@ -754,14 +766,12 @@ public class CameraFragment extends Fragment implements d_2 {
                 Constants.lastPhotoFile = photoFile;
             }
 
-            // The photo is saved only on Android M and later, under a fresh timestamp name in the
-            // current media folder. The names have one-second resolution, so two pictures in the
-            // same second get the same file name.
+            // The photo is saved only on Android M and later, under the timestamp name given at the
+            // capture tap. The names have one-second resolution, so two pictures in the same
+            // second get the same file name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-                File file = new File(mediaFolder, formatter.format(new Date()) + ".jpg");
-                CameraActivity.saveBitmap(getActivity(), photoBitmap, file);
+                CameraActivity.saveBitmap(getActivity(), photoBitmap, photoFile);
 
             }
 
@@ -842,8 +852,9 @@ public class CameraFragment extends Fragment implements d_2 {
 
 
         }
-        flashButton.setImageDrawable(loadRotatedDrawable(R.drawable.flashoff, i));
-        timerButton.setImageDrawable(loadRotatedDrawable(R.drawable.timer, i));
+        flashButton.setImageDrawable(loadRotatedDrawable(flashMode == 2 ? R.drawable.flashoff : R.drawable.flashon, i));
+        timerButton.setImageDrawable(loadRotatedDrawable(timerMode == TimerMode.S3 ? R.drawable.timer3
+                : timerMode == TimerMode.S10 ? R.drawable.timer5 : R.drawable.timer, i));
         switchButton.setImageDrawable(loadRotatedDrawable(R.drawable.rotatecamera, i));
         whiteBalanceButton.setImageDrawable(loadRotatedDrawable(R.drawable.whitebalance, i));
         moreIcon.setImageDrawable(loadRotatedDrawable(R.drawable.more, i));
@@ -1264,8 +1275,8 @@ public class CameraFragment extends Fragment implements d_2 {
         } else {
             flashButton.setImageResource(R.drawable.flashon);
         }
-        flashButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
         resetIconColors();
+        flashButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
         Prefs.putInt(Constants.keyFlashMode, this.flashMode);
     }
 
@@ -1332,16 +1343,15 @@ public class CameraFragment extends Fragment implements d_2 {
         };
 
 
-        // Needs the map to be ready, because googleMap is null until h() has run. The map snapshot
-        // is requested before the timer delay starts.
-        googleMap.k(snapshotCallback);
+        // googleMap is null until h() has run; before that the picture is taken without a map
+        // snapshot. The map snapshot is requested before the timer delay starts.
+        if (googleMap != null) googleMap.k(snapshotCallback);
 
         getActivity().runOnUiThread(() -> startCountdown());
 
-        // The Handler is bound to the looper of the calling thread, which is the UI thread for a
-        // click. A timerDelay of 0, the value before any timer option is chosen, fires on the next
+        // captureHandler is bound to the UI thread, where the fragment was made. A timerDelay of 0, the value before any timer option is chosen, fires on the next
         // loop pass.
-        new Handler().postDelayed(new Runnable() {
+        captureHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 countDownText.setVisibility(View.GONE);

@@ -174,8 +174,9 @@ public class FolderFragment extends Fragment {
 
     //selecting the folder to save images in
     private void selectFolder(int folderPos) {
-        // selectedFolder holds the value read in onCreate. Choosing it again just navigates back.
-        // Any other choice writes the index at once, before the dialog is confirmed.
+        // selectedFolder holds the stored index, read in onCreate and kept up to date here. Choosing
+        // it again just navigates back. Any other choice writes the index at once, before the
+        // dialog is confirmed.
         if (selectedFolder == folderPos) {
             y_2.b(requireActivity(), R.id.fragment_container).N(FolderDirections.actionBack());
         } else {
@@ -212,6 +213,7 @@ public class FolderFragment extends Fragment {
                     break;
                 }
             }
+            selectedFolder = SharedPrefs.getInt(Constants.folderKey, 0);
             // setOnClickListener replaces the previous listener, so reassigning on every selection
             // does not stack handlers.
             doneFolderButton.setOnClickListener(onCLkView -> onDoneClick(onCLkView));

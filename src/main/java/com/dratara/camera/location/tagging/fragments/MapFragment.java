@@ -3,6 +3,7 @@ package com.dratara.camera.location.tagging.fragments;
 import a4.b_2;
 import a4.e_2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
@@ -386,8 +387,8 @@ public class MapFragment extends Fragment implements d_2 {
     private void updateAddress(Double latitude, Double longitude) {
 
         // This does nothing until the map is ready, so selectedLatitude and selectedLongitude are
-        // not set either.
-        if (googleMap == null) {
+        // not set either. A lookup posted before the user left the screen does nothing either.
+        if (googleMap == null || !isAdded()) {
             return;
         }
 
@@ -400,32 +401,37 @@ public class MapFragment extends Fragment implements d_2 {
 
             // Reverse Geocoding from Latitude, Longitude
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
+            Activity activity = requireActivity();
 
-            try {
-                // At most one result is requested, and only the first is used. On an empty result
-                // or an IOException the text fields keep their previous values.
-                addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            // The lookup can wait on the network, so it runs on its own thread and the fields are
+            // filled back on the UI thread.
+            new Thread(() -> {
+                try {
+                    // At most one result is requested, and only the first is used. On no result
+                    // or an IOException the text fields keep their previous values.
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-                if (!addresses.isEmpty()) {
+                    if (addresses != null && !addresses.isEmpty()) {
 
-                    state = addresses.get(0).getAdminArea();
-                    country = addresses.get(0).getCountryName();
-                    address = addresses.get(0).getAddressLine(0);
+                        state = addresses.get(0).getAdminArea();
+                        country = addresses.get(0).getCountryName();
+                        address = addresses.get(0).getAddressLine(0);
 
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            latitudeField.setText(latitude.toString().trim());
-                            longitudeField.setText(longitude.toString().trim());
-                            addressField.setText(address);
-                            cityField.setText(country);
-                            stateField.setText(state);
-                        }
-                    });
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                latitudeField.setText(latitude.toString().trim());
+                                longitudeField.setText(longitude.toString().trim());
+                                addressField.setText(address);
+                                cityField.setText(country);
+                                stateField.setText(state);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
 
         } else {
             // Add a default marker, because the user did not grant location permission.
@@ -555,10 +561,14 @@ public class MapFragment extends Fragment implements d_2 {
 
         title = titleField.getText().toString();
 
-        // Only an exactly empty title is rejected; a title of spaces is accepted.
+        // Only an exactly empty title is rejected; a title of spaces is accepted. No point is known
+        // until the first address lookup has run.
         if (title.equals("")){
 
             Toast.makeText(getActivity(), "Please Enter Title", Toast.LENGTH_LONG).show();
+        } else if (selectedLatitude == null) {
+
+            Toast.makeText(getActivity(), "Please Wait for Location", Toast.LENGTH_LONG).show();
         } else {
 
             // The coordinates come from the most recent updateAddress call. The stored address is
@@ -573,6 +583,7 @@ public class MapFragment extends Fragment implements d_2 {
             manualDataLayout.setVisibility(View.VISIBLE);
             mapLayout.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.GONE);
             createMapButton.setVisibility(View.VISIBLE);
 
             setupManualDataList();
@@ -677,9 +688,7 @@ public class MapFragment extends Fragment implements d_2 {
             mapLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             fullScreen = false;
 
-            mapLayout.setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            mapLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
             params.addRule(RelativeLayout.BELOW, R.id.map_fields);
             mapLayout.setLayoutParams(params);
