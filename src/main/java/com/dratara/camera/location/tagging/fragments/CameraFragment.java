@@ -1349,8 +1349,8 @@ public class CameraFragment extends Fragment implements d_2 {
 
         getActivity().runOnUiThread(() -> startCountdown());
 
-        // captureHandler is bound to the UI thread, where the fragment was made. A timerDelay of 0, the value before any timer option is chosen, fires on the next
-        // loop pass.
+        // captureHandler is bound to the UI thread, where the fragment was made. A timerDelay of 0,
+        // the value before any timer option is chosen, fires on the next loop pass.
         captureHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
