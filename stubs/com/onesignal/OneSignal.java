@@ -16,15 +16,15 @@ public final class OneSignal {
         OneSignal.visualLogLevel = visualLogLevel;
     }
 
-    public static void L0(Context context) {
+    public static void initWithContext(Context context) {
         OneSignal.context = context;
     }
 
-    public static void D1(String appId) {
+    public static void setAppId(String appId) {
         OneSignal.appId = appId;
     }
 
-    public static void f1() {
+    public static void promptForPushNotifications() {
         promptedForPush = true;
     }
 }

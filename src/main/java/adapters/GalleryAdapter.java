@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratara.camera.location.tagging.R;
 
 import java.util.List;
-
-import r0.y_2;
 
 /**
  * Grid cells of the saved images. A tap opens the image screen with the path as "clickImage".
@@ -49,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
         holder.itemView.setOnClickListener(clkView -> {
             Bundle imageBundle = new Bundle();
             imageBundle.putString("clickImage", path);
-            y_2.c(clkView).J(R.id.action_gallery_to_image, imageBundle);
+            Navigation.findNavController(clkView).navigate(R.id.action_gallery_to_image, imageBundle);
         });
     }
 

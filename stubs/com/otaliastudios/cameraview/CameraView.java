@@ -13,6 +13,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.otaliastudios.cameraview.size.Size;
 
 import java.io.ByteArrayOutputStream;
@@ -21,23 +28,16 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import a8.g_2;
-import a8.h_2;
-import a8.j_2;
-import a8.n_2;
-import z7.b_2;
-import z7.d_2;
-
 public class CameraView extends FrameLayout {
     public enum Facing { BACK, FRONT }
 
     private final TextView text;
-    private final List<b_2> listeners = new ArrayList<>();
-    private final Map<n8.a_2, n8.b_2> gestures = new EnumMap<>(n8.a_2.class);
+    private final List<CameraListener> listeners = new ArrayList<>();
+    private final Map<Gesture, GestureAction> gestures = new EnumMap<>(Gesture.class);
     private Facing facing = Facing.BACK;
-    private g_2 flash = g_2.OFF;
-    private n_2 whiteBalance = n_2.AUTO;
-    private h_2 grid = h_2.OFF;
+    private Flash flash = Flash.OFF;
+    private WhiteBalance whiteBalance = WhiteBalance.AUTO;
+    private Grid grid = Grid.OFF;
     private float exposureCorrection;
     private boolean opened, takingPicture;
 
@@ -58,19 +58,19 @@ public class CameraView extends FrameLayout {
     public void setLifecycleOwner(LifecycleOwner owner) {
     }
 
-    public void l(b_2 listener) {
+    public void addCameraListener(CameraListener listener) {
         listeners.add(listener);
     }
 
     /** No preview frames here, so a frame processor is never called. */
-    public void m(m8.d_2 processor) {
+    public void addFrameProcessor(FrameProcessor processor) {
     }
 
     public void open() {
         opened = true;
         show();
         onMainThread(() -> {
-            for (b_2 listener : new ArrayList<>(listeners)) listener.e(new d_2());
+            for (CameraListener listener : new ArrayList<>(listeners)) listener.onCameraOpened(new CameraOptions());
         });
     }
 
@@ -88,7 +88,7 @@ public class CameraView extends FrameLayout {
         return opened;
     }
 
-    public void H() {
+    public void takePicture() {
         takingPicture = true;
         onMainThread(() -> {
             int width = Math.max(1, getWidth()), height = Math.max(1, getHeight());
@@ -96,21 +96,21 @@ public class CameraView extends FrameLayout {
             Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(70, 130, 180));
             picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            a_2 result = new a_2(jpeg.toByteArray(), new Size(width, height));
+            PictureResult result = new PictureResult(jpeg.toByteArray(), new Size(width, height));
             takingPicture = false;
-            for (b_2 listener : new ArrayList<>(listeners)) listener.i(result);
+            for (CameraListener listener : new ArrayList<>(listeners)) listener.onPictureTaken(result);
         });
     }
 
-    public boolean z() {
+    public boolean isTakingPicture() {
         return takingPicture;
     }
 
-    public boolean A() {
+    public boolean isTakingVideo() {
         return false;
     }
 
-    public void I() {
+    public void toggleFacing() {
         facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
         show();
     }
@@ -119,42 +119,42 @@ public class CameraView extends FrameLayout {
         return facing;
     }
 
-    public void B(n8.a_2 gesture, n8.b_2 action) {
+    public void mapGesture(Gesture gesture, GestureAction action) {
         gestures.put(gesture, action);
     }
 
-    public n8.b_2 getGestureAction(n8.a_2 gesture) {
-        return gestures.getOrDefault(gesture, n8.b_2.NONE);
+    public GestureAction getGestureAction(Gesture gesture) {
+        return gestures.getOrDefault(gesture, GestureAction.NONE);
     }
 
-    public j_2 getMode() {
-        return j_2.PICTURE;
+    public Mode getMode() {
+        return Mode.PICTURE;
     }
 
-    public void setWhiteBalance(n_2 whiteBalance) {
+    public void setWhiteBalance(WhiteBalance whiteBalance) {
         this.whiteBalance = whiteBalance;
         show();
     }
 
-    public n_2 getWhiteBalance() {
+    public WhiteBalance getWhiteBalance() {
         return whiteBalance;
     }
 
-    public void setFlash(g_2 flash) {
+    public void setFlash(Flash flash) {
         this.flash = flash;
         show();
     }
 
-    public g_2 getFlash() {
+    public Flash getFlash() {
         return flash;
     }
 
-    public void setGrid(h_2 grid) {
+    public void setGrid(Grid grid) {
         this.grid = grid;
         show();
     }
 
-    public h_2 getGrid() {
+    public Grid getGrid() {
         return grid;
     }
 

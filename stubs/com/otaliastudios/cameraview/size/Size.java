@@ -1,4 +1,4 @@
-// Stand-in for the camera library's size: e() width, d() height.
+// Stand-in for the camera library's size.
 package com.otaliastudios.cameraview.size;
 
 public final class Size {
@@ -9,11 +9,11 @@ public final class Size {
         this.height = height;
     }
 
-    public int e() {
+    public int getWidth() {
         return width;
     }
 
-    public int d() {
+    public int getHeight() {
         return height;
     }
 

@@ -15,20 +15,17 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import b4.c_2;
-import b4.d_2;
-
 public class SupportMapFragment extends Fragment {
-    private final List<d_2> waiting = new ArrayList<>();
-    private c_2 map;
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
         view.setBackgroundColor(Color.rgb(222, 235, 210));
         view.setTextColor(Color.BLACK);
-        map = new c_2(view);
-        for (d_2 callback : waiting) deliver(callback);
+        map = new GoogleMap(view);
+        for (OnMapReadyCallback callback : waiting) deliver(callback);
         waiting.clear();
         return view;
     }
@@ -39,13 +36,13 @@ public class SupportMapFragment extends Fragment {
         map = null;
     }
 
-    public void e(d_2 callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null) deliver(callback);
         else waiting.add(callback);
     }
 
-    private void deliver(d_2 callback) {
-        c_2 ready = map;
-        new Handler(Looper.getMainLooper()).post(() -> callback.h(ready));
+    private void deliver(OnMapReadyCallback callback) {
+        GoogleMap ready = map;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(ready));
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the map library's camera position: n the target.
+// Stand-in for the map library's camera position.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-    public final LatLng n;
+    public final LatLng target;
     public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        n = target;
+        this.target = target;
         this.zoom = zoom;
     }
 
     @Override
     public String toString() {
-        return "CameraPosition{target=" + n + ", zoom=" + zoom + "}";
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
     }
 }

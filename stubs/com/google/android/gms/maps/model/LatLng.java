@@ -1,17 +1,17 @@
-// Stand-in for the map library's point: n latitude, o longitude.
+// Stand-in for the map library's point.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    public final double n;
-    public final double o;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        n = latitude;
-        o = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + n + "," + o + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -1,31 +1,29 @@
 package com.dratara.camera.location.tagging;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.dratara.camera.location.tagging.activities.AppOpenManager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 import com.onesignal.OneSignal;
 
-import j2.n_2;
-
-import n5.d_2;
-
-import p2.c_2;
-
-import q0.a_2;
-import q0.b_2;
-
-public class SampleApplication extends b_2 {
+public class SampleApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.k(this);
-        d_2.p(this);
+        MultiDex.install(this);
+        FirebaseApp.initializeApp(this);
         // Audience Network is initialized at process start, before any activity exists.
         AudienceNetworkAds.initialize(this);
 
-        n_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(p2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -41,9 +39,9 @@ public class SampleApplication extends b_2 {
         }
         // Enable verbose logging for debugging
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.L0 (this);
-        OneSignal.D1(getResources().getString(R.string.onesignal_id));
-        OneSignal.f1();
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getResources().getString(R.string.onesignal_id));
+        OneSignal.promptForPushNotifications();
         // The manager registers itself for activity and process lifecycle callbacks in its
         // constructor, so no reference needs keeping.
         new AppOpenManager(this);

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dratara.camera.location.tagging.activities.AppOpenManager;
 import com.dratara.camera.location.tagging.activities.CameraActivity;
 import com.dratara.camera.location.tagging.activities.SpalshCode;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -74,9 +75,9 @@ public abstract class AppTest {
         utils.Constants.locationGranted = false;
         common.Constants.locationPermissionGranted = false;
         utils.Constants.lastPhotoFile = null;
-        j2.n_2.fill = false;
-        j2.n_2.answerMillis = 0;
-        j2.n_2.requests.clear();
+        MobileAds.fill = false;
+        MobileAds.answerMillis = 0;
+        MobileAds.requests.clear();
         geocode(null, null, null);
     }
 

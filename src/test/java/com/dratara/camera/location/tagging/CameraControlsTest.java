@@ -14,15 +14,20 @@ import android.widget.TextView;
 
 import com.dratara.camera.location.tagging.activities.CameraActivity;
 import com.dratara.camera.location.tagging.fragments.CameraFragment;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.slider.Slider;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-
-import a8.g_2;
 
 public class CameraControlsTest extends AppTest {
     private CameraActivity activity;
@@ -31,9 +36,9 @@ public class CameraControlsTest extends AppTest {
     @Test
     public void flashIsSetStoredAndReadBack() throws Exception {
         start();
-        flash(R.id.btnFlashAuto, "Auto", g_2.AUTO, R.drawable.flashon, 0);
-        flash(R.id.btnFlashOff, "OFF", g_2.OFF, R.drawable.flashoff, 2);
-        flash(R.id.btnFlashOn, "ON", g_2.TORCH, R.drawable.flashon, 1);
+        flash(R.id.btnFlashAuto, "Auto", Flash.AUTO, R.drawable.flashon, 0);
+        flash(R.id.btnFlashOff, "OFF", Flash.OFF, R.drawable.flashoff, 2);
+        flash(R.id.btnFlashOn, "ON", Flash.TORCH, R.drawable.flashon, 1);
         start();
         Field mode = CameraFragment.class.getDeclaredField("flashMode");
         mode.setAccessible(true);
@@ -51,13 +56,13 @@ public class CameraControlsTest extends AppTest {
             tap(grids[i]);
             assertFalse(shown(R.id.llGridOptions));
             assertEquals(labels[i], ((TextView) view(R.id.btnGrid_txt)).getText().toString());
-            assertEquals(a8.h_2.values()[i], camera.getGrid());
+            assertEquals(Grid.values()[i], camera.getGrid());
         }
         int[] balances = {R.id.auto_wb, R.id.incandescent_wb, R.id.fluorescent_wb, R.id.daylight_wb, R.id.cloudy_wb};
         tap(R.id.btnWhiteBalance);
         for (int i = 4; i >= 0; i--) {
             tap(balances[i]);
-            assertEquals(a8.n_2.values()[i], camera.getWhiteBalance());
+            assertEquals(WhiteBalance.values()[i], camera.getWhiteBalance());
         }
         tap(R.id.btnMore);
         tap(R.id.btnExposure);
@@ -65,8 +70,8 @@ public class CameraControlsTest extends AppTest {
         assertEquals("-8.0..8.0/2.0", slider.getValueFrom() + ".." + slider.getValueTo() + "/" + slider.getStepSize());
         slider.setValue(-6f);
         assertEquals(-6f, camera.getExposureCorrection(), 0f);
-        focus("Auto Foucs is Enabled", n8.b_2.AUTO_FOCUS);
-        focus("Auto Foucs is Disabled", n8.b_2.NONE);
+        focus("Auto Foucs is Enabled", GestureAction.AUTO_FOCUS);
+        focus("Auto Foucs is Disabled", GestureAction.NONE);
         tap(R.id.camera_switch_button);
         assertEquals(CameraView.Facing.FRONT, camera.getFacing());
         tap(R.id.camera_switch_button);
@@ -104,16 +109,16 @@ public class CameraControlsTest extends AppTest {
     public void bannerOnlyWithNetwork() {
         start();
         ViewGroup container = (ViewGroup) view(R.id.ad_view_container);
-        j2.h_2 banner = (j2.h_2) container.getChildAt(0);
+        AdView banner = (AdView) container.getChildAt(0);
         String unit = app.getString(R.string.adaptive_banner);
         assertEquals(unit, banner.getAdUnitId());
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         assertEquals((int) (metrics.widthPixels / metrics.density), banner.getAdSize().getWidth());
-        assertEquals(1, Collections.frequency(j2.n_2.requests, unit));
+        assertEquals(1, Collections.frequency(MobileAds.requests, unit));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         start();
         assertEquals(0, ((ViewGroup) view(R.id.ad_view_container)).getChildCount());
-        assertEquals(1, Collections.frequency(j2.n_2.requests, unit));
+        assertEquals(1, Collections.frequency(MobileAds.requests, unit));
     }
 
     private CameraView start() {
@@ -135,7 +140,7 @@ public class CameraControlsTest extends AppTest {
         view(id).performClick();
     }
 
-    private void flash(int option, String text, g_2 setting, int icon, int stored) {
+    private void flash(int option, String text, Flash setting, int icon, int stored) {
         tap(R.id.btnFlash);
         tap(option);
         assertFalse(shown(R.id.llFlashOptions));
@@ -145,9 +150,9 @@ public class CameraControlsTest extends AppTest {
         assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(app).getInt(utils.Constants.keyFlashMode, -1));
     }
 
-    private void focus(String toast, n8.b_2 action) {
+    private void focus(String toast, GestureAction action) {
         tap(R.id.auto_focus);
         assertEquals(toast, lastToast());
-        assertEquals(action, ((CameraView) view(R.id.camera)).getGestureAction(n8.a_2.TAP));
+        assertEquals(action, ((CameraView) view(R.id.camera)).getGestureAction(Gesture.TAP));
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratara.camera.location.tagging.activities.CameraActivity;
 import com.dratara.camera.location.tagging.fragments.CameraFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -111,7 +112,7 @@ public class MapScreenTest extends AppTest {
         assertEquals(1, list().getAdapter().getItemCount());
         tap(v(R.id.create_maual_maps));
         geocode("2 Place Bellecour", "Rhone", "France");
-        mapFragment().e(m -> m.f(b4.b_2.a(new LatLng(45.76, 4.83), 15)));
+        mapFragment().getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.76, 4.83), 15)));
         idle();
         assertTrue(mapText(map, R.id.automatic_map).contains("Marker: lat/lng: (45.76,4.83)"));
         lookup();

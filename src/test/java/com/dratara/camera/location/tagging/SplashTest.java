@@ -15,8 +15,7 @@ import com.dratara.camera.location.tagging.activities.AppOpenManager;
 import com.dratara.camera.location.tagging.activities.CameraActivity;
 import com.dratara.camera.location.tagging.activities.SpalshCode;
 import com.dratara.camera.location.tagging.activities.Splash;
-
-import j2.n_2;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.List;
 
@@ -82,16 +81,16 @@ public class SplashTest extends AppTest {
     @Test
     public void noFillTriesAllThreeUnitsThenOpensTheCamera() { // job 5
         SpalshCode ads = Robolectric.buildActivity(SpalshCode.class).setup().get();
-        assertEquals(units(R.string.admob_fullscreen_splash_application, R.string.admob_fullscreen_splash, R.string.admob_fullscreen_splash_mid), n_2.requests);
+        assertEquals(units(R.string.admob_fullscreen_splash_application, R.string.admob_fullscreen_splash, R.string.admob_fullscreen_splash_mid), MobileAds.requests);
         opened(ads, CameraActivity.class);
         assertTrue(ads.isFinishing());
     }
 
     @Test
     public void firstUnitThatFillsShowsAndItsCloseOpensTheCamera() {
-        n_2.fill = true;
+        MobileAds.fill = true;
         SpalshCode ads = Robolectric.buildActivity(SpalshCode.class).setup().get();
-        assertEquals(units(R.string.admob_fullscreen_splash_application), n_2.requests);
+        assertEquals(units(R.string.admob_fullscreen_splash_application), MobileAds.requests);
         opened(ads, CameraActivity.class);
         SpalshCode again = Robolectric.buildActivity(SpalshCode.class).setup().get(); // same process
         opened(again, CameraActivity.class);
@@ -99,7 +98,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void anAdClosingOverTheStoppedSplashOpensTheCameraOnce() {
-        n_2.fill = true;
+        MobileAds.fill = true;
         ActivityController<SpalshCode> ads = splashAds();
         while (ads.get().splashAppAd == null) shadowOf(Looper.getMainLooper()).runOneTask(); // loaded and shown
         ads.pause().stop().restart(); // the ad's screen covered the splash, then closed
@@ -111,16 +110,16 @@ public class SplashTest extends AppTest {
     @Test
     public void chainFallsBackToTheThirdUnit() {
         SpalshCode ads = splashAds().get();
-        new Handler(Looper.getMainLooper()).post(() -> n_2.fill = true);
+        new Handler(Looper.getMainLooper()).post(() -> MobileAds.fill = true);
         idle();
-        assertEquals(3, n_2.requests.size());
+        assertEquals(3, MobileAds.requests.size());
         assertNotNull(ads.splashMidAd);
         opened(ads, CameraActivity.class);
     }
 
     @Test
     public void withNoAnswerBackDoesNothingAndTheTimerOpensTheCamera() {
-        n_2.answerMillis = 20000;
+        MobileAds.answerMillis = 20000;
         SpalshCode ads = splashAds().get();
         ads.onBackPressed();
         runFor(9799);
@@ -132,7 +131,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void leavingHoldsTheSplashReturningOpensTheCamera() {
-        n_2.fill = true;
+        MobileAds.fill = true;
         ActivityController<SpalshCode> ads = splashAds().pause().stop();
         runFor(9800);
         assertNull(shadowOf(ads.get()).getNextStartedActivity());

@@ -10,9 +10,9 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.dratara.camera.location.tagging.activities.AppOpenManager;
 import com.dratara.camera.location.tagging.activities.Splash;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import com.onesignal.OneSignal;
-
-import j2.n_2;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -50,22 +50,22 @@ public class StartTest extends AppTest {
     }
 
     private int adRequests() {
-        return n_2.requests.size();
+        return MobileAds.requests.size();
     }
 
     @Test
     public void startsTheLibrariesAndTheAppOpenManager() throws Exception { // job 1
-        assertSame(app, n5.d_2.context);
+        assertSame(app, FirebaseApp.context);
         assertTrue(AudienceNetworkAds.isInitialized(app));
         assertSame(app, OneSignal.context);
         assertEquals(app.getString(R.string.onesignal_id), OneSignal.appId);
         launch();
-        assertEquals(List.of(app.getString(R.string.app_open_ad)), n_2.requests);
+        assertEquals(List.of(app.getString(R.string.app_open_ad)), MobileAds.requests);
     }
 
     @Test
     public void returnShowsTheHeldAdThenRequestsTheNext() throws Exception { // job 2: shown first, next asked on close
-        n_2.fill = true;
+        MobileAds.fill = true;
         launch();
         leaveAndReturn();
         assertEquals(1, adRequests());
@@ -75,7 +75,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void clearedFlagSkipsOneShowAndKeepsTheFreshAd() throws Exception {
-        n_2.fill = true;
+        MobileAds.fill = true;
         launch();
         AppOpenManager.canShowAd = false;
         leaveAndReturn();

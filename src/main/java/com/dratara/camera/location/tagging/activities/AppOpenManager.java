@@ -11,14 +11,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dratara.camera.location.tagging.R;
 import com.dratara.camera.location.tagging.SampleApplication;
-
-import j2.e_2;
-import j2.j_2;
-import j2.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import l2.a_2;
 
 /**
  * Shows an app-open ad whenever the whole app returns to the foreground. It preloads the next ad
@@ -29,8 +28,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Clearing this skips exactly one show. showAdIfAvailable sets it back to true.
      */
     public static boolean canShowAd = true;
-    private a_2.a_3 loadCallback;
-    private a_2 appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    private AppOpenAd appOpenAd = null;
     /**
      * Static, so one flag is shared by every instance.
      */
@@ -46,8 +45,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private e_2 createAdRequest() {
-        return new e_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
 
@@ -70,22 +69,22 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                     }
 
                     @Override
-                    public void b(a_2 ad) {
-                        super.b(ad);
+                    public void onAdLoaded(AppOpenAd ad) {
+                        super.onAdLoaded(ad);
                         appOpenAd = ad;
                         // isAdAvailable treats the ad as expired 4 hours after this stamp.
                         loadTime = (new Date()).getTime();
                     }
                 };
-        e_2 request = createAdRequest();
-        a_2.a(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 application, application.getString(R.string.app_open_ad),
                 request, 1,
                 loadCallback);
@@ -101,10 +100,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAdIfAvailable() {
         if (!isShowingAd && isAdAvailable()) {
 
-            j_2 fullScreenContentCallback =
-                    new j_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // The used ad is dropped and the next one requested, so the following
                             // foreground return can have one ready.
                             appOpenAd = null;
@@ -113,20 +112,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void c(j2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
             // When canShowAd was cleared, this foreground start shows nothing and the flag is
             // re-armed for the next one.
             if(canShowAd) {
-                appOpenAd.b(fullScreenContentCallback);
-                appOpenAd.c(currentActivity);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
             }else{
                 canShowAd = true;
             }

@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.dratara.camera.location.tagging.R;
-
-import j2.e_2;
-import j2.j_2;
-import j2.k_2;
-
-import u2.a_2;
-import u2.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Tries three full-screen ads in turn (application, splash, then mid) and moves to the camera
@@ -25,7 +24,7 @@ public class SpalshCode extends Activity {
     Handler handler;
 
     ProgressBar progressBar;
-    public a_2 splashAppAd, splashAd, splashMidAd;
+    public InterstitialAd splashAppAd, splashAd, splashMidAd;
     /**
      * Static, so it outlives this activity; onCreate clears it for each new splash. Once true, a
      * newly loaded ad is not shown and neither the timer nor a failed last unit navigates.
@@ -45,36 +44,36 @@ public class SpalshCode extends Activity {
 
 
     public void loadSplashAppAd() {
-        e_2 adRequest = new e_2.a_2().c();
-        a_2.a(this, getResources().getString(R.string.admob_fullscreen_splash_application), adRequest,
-                new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.admob_fullscreen_splash_application), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         splashAppAd = null;
                         // On load failure, fall back to the next ad unit.
                         loadSplashAd();
                     }
 
                     @Override
-                    public void b(a_2 SplashAppAd) {
+                    public void onAdLoaded(InterstitialAd SplashAppAd) {
                         splashAppAd = SplashAppAd;
                         hideProgress();
 
 
                         // An ad that arrives after navigation or a pause is kept but not shown.
                         if (!isNavigated) {
-                            splashAppAd.d(SpalshCode.this);
+                            splashAppAd.show(SpalshCode.this);
                         }
 
-                        splashAppAd.b(new j_2() {
+                        splashAppAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 goToCamera();
                             }
 
                             @Override
-                            public void c(j2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 goToCamera();
 
                             }
@@ -86,33 +85,33 @@ public class SpalshCode extends Activity {
 
 
     public void loadSplashAd() {
-        e_2 adRequest = new e_2.a_2().c();
-        a_2.a(this, getResources().getString(R.string.admob_fullscreen_splash), adRequest,
-                new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.admob_fullscreen_splash), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         splashAd = null;
                         // Second failure: try the last unit.
                         loadSplashMidAd();
                     }
 
                     @Override
-                    public void b(a_2 SplashAd) {
+                    public void onAdLoaded(InterstitialAd SplashAd) {
                         splashAd = SplashAd;
                         hideProgress();
 
                         if (!isNavigated) {
-                            splashAd.d(SpalshCode.this);
+                            splashAd.show(SpalshCode.this);
                         }
-                        splashAd.b(new j_2() {
+                        splashAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 goToCamera();
                             }
 
                             @Override
-                            public void c(j2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 goToCamera();
 
                             }
@@ -123,11 +122,11 @@ public class SpalshCode extends Activity {
     }
 
     public void loadSplashMidAd() {
-        e_2 adRequest = new e_2.a_2().c();
-        a_2.a(this, getResources().getString(R.string.admob_fullscreen_splash_mid), adRequest,
-                new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.admob_fullscreen_splash_mid), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         splashMidAd = null;
                         hideProgress();
                         // All three units failed, so go straight to the camera, unless the timer
@@ -138,22 +137,22 @@ public class SpalshCode extends Activity {
                     }
 
                     @Override
-                    public void b(a_2 SplashMidAd) {
+                    public void onAdLoaded(InterstitialAd SplashMidAd) {
                         splashMidAd = SplashMidAd;
                         hideProgress();
                         if (!isNavigated) {
-                            splashMidAd.d(SpalshCode.this);
+                            splashMidAd.show(SpalshCode.this);
                         }
 
-                        splashMidAd.b(new j_2() {
+                        splashMidAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 goToCamera();
                             }
 
                             @Override
-                            public void c(j2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                             }
                         });

@@ -13,20 +13,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.TemplateOptionAdapter;
 
-import b4.b_2;
-import b4.c_2;
-import b4.d_2;
-
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.dratara.camera.location.tagging.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import common.Constants;
 import common.TemplateOption;
@@ -43,12 +43,12 @@ import java.util.Locale;
  * Template preview screen. Checkboxes show or hide parts of the preview, and tapping the map type,
  * lat/long or address rows opens option sheets.
  */
-public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundButton.OnCheckedChangeListener, TemplateOptionListener {
+public class AdvanceTemplateFragment extends Fragment implements OnMapReadyCallback, CompoundButton.OnCheckedChangeListener, TemplateOptionListener {
     private RelativeLayout mapTypeLayout, addressLayout, latLongLayout, mapLayout;
     private CheckBox checkMapType, checkAddress, checkDateTime, checkHashtag;
     private TextView templateText, latLongText, dateTimeText, hashtagText;
     private ArrayList<String> templateData;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private SupportMapFragment mapFragment;
     private final LatLng defaultLatLng = new LatLng(-33.8523341, 151.2106085);
     List<TemplateOption> templateOptions;
@@ -58,7 +58,7 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
      * and moveToCurrentLocation uses it directly.
      */
     @Override
-    public void h(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         applyMapType();
         //Moving to current location
@@ -75,9 +75,9 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
     private void moveToCurrentLocation() {
         try {
             if (Constants.locationPermissionGranted) {
-                if (a_2.a(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && a_2.a(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     //no location permission granted
                     return;
                 }
@@ -87,18 +87,18 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
                     Double lat = Double.valueOf(templateData.get(1));
                     Double lon = Double.valueOf(templateData.get(2));
                     LatLng latLn = new LatLng(lat, lon);
-                    d4.d_2 markerOptions = new d4.d_2();
-                    markerOptions.N(latLn);
-                    googleMap.a(markerOptions);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(latLn);
+                    googleMap.addMarker(markerOptions);
                     // The marker and the camera both use zoom level 15, the same as the fallback
                     // branch.
-                    googleMap.b(b_2.a(latLn, 15));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLn, 15));
                 } else {
                     // With no template data, the map falls back to defaultLatLng at zoom 15 and no
                     // marker is added.
                     Log.d("GPS Map Camera", "Current location is null. Using defaults.");
-                    googleMap.f(b_2.a(defaultLatLng, 15));
-                    googleMap.e().b(false);
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15));
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             }
         } catch (Exception e) {
@@ -192,11 +192,11 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
         }
         try {
             if (Constants.locationPermissionGranted) {
-                googleMap.h(true);
-                googleMap.e().b(true);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             } else {
-                googleMap.h(false);
-                googleMap.e().b(false);
+                googleMap.setMyLocationEnabled(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
         } catch (SecurityException e) {
             Log.e("Exception: %s", e.getMessage());
@@ -291,7 +291,7 @@ public class AdvanceTemplateFragment extends Fragment implements d_2, CompoundBu
             // manager, not the activity's.
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.advance_template_map);
             if (mapFragment != null)
-                mapFragment.e(this);
+                mapFragment.getMapAsync(this);
         }
         // Index 0 fills the main text, and indexes 1 and 2 are joined with two spaces for the
         // coordinate line.

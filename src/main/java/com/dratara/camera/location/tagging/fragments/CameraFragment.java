@@ -1,9 +1,5 @@
 package com.dratara.camera.location.tagging.fragments;
 
-import a4.b_2;
-
-import a8.g_2;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -50,9 +46,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b4.c_2;
-import b4.d_2;
+import androidx.navigation.Navigation;
 
 import com.github.rongi.rotate_layout.layout.RotateLayout;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -60,10 +54,33 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.slider.Slider;
 import com.dratara.camera.location.tagging.R;
 import com.dratara.camera.location.tagging.activities.CameraActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
-
-import j2.e_2;
-import j2.f_2;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,14 +99,12 @@ import utils.GridMode;
 import utils.Prefs;
 import utils.TimerMode;
 
-import r0.y_2;
-
 /**
  * Camera screen that shows the live preview with a map of the current or chosen place, saves
  * captured photos into the selected site folder, and rotates its icons to follow the device
  * orientation.
  */
-public class CameraFragment extends Fragment implements d_2 {
+public class CameraFragment extends Fragment implements OnMapReadyCallback {
     Geocoder geocoder;
 
     Double latitude;
@@ -110,7 +125,7 @@ public class CameraFragment extends Fragment implements d_2 {
 
     Context context;
     private CameraView cameraView;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private FrameLayout adContainer;
     private LinearLayout timerOptionsLayout;
     private LinearLayout optionsLayout;
@@ -128,7 +143,7 @@ public class CameraFragment extends Fragment implements d_2 {
     /**
      * Property: The location client.
      */
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     /**
      * Property: The current location.
      */
@@ -137,7 +152,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Property: The default location.
      */
     private final LatLng defaultLatLng = new LatLng(-33.8523341, 151.2106085);
-    c_2.c_3 snapshotCallback;
+    GoogleMap.SnapshotReadyCallback snapshotCallback;
     private ArrayList<String> clickLocationDetails;
 
 
@@ -179,7 +194,7 @@ public class CameraFragment extends Fragment implements d_2 {
     private FrameLayout  exposureLayout;
 
     private int displayId = -1;
-    private j2.h_2 adView;
+    private AdView adView;
     /**
      * 0 is auto, 1 is on (torch) and 2 is off. It defaults to 2 and is saved under
      * Constants.keyFlashMode.
@@ -206,7 +221,6 @@ public class CameraFragment extends Fragment implements d_2 {
     };
 
     public CameraFragment() {
-        k8.d_2.values();
         GridMode gridMode = GridMode.GridOFF;
     }
 
@@ -233,7 +247,7 @@ public class CameraFragment extends Fragment implements d_2 {
         Prefs.init(getActivity());
 
         // Construct a location client.
-        locationClient = a4.e_2.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         displayManager = (DisplayManager) getActivity().getSystemService(Context.DISPLAY_SERVICE);
         flashMode = Prefs.getInt(Constants.keyFlashMode, 2);
@@ -268,7 +282,7 @@ public class CameraFragment extends Fragment implements d_2 {
         folderNameText = view.findViewById(R.id.folder_name);
         flashButton = view.findViewById(R.id.btnFlash);
         // The stored flash choice is applied to the camera, its icon and its label.
-        cameraView.setFlash(flashMode == 0 ? g_2.AUTO : flashMode == 1 ? g_2.TORCH : g_2.OFF);
+        cameraView.setFlash(flashMode == 0 ? Flash.AUTO : flashMode == 1 ? Flash.TORCH : Flash.OFF);
         flashButton.setImageResource(flashMode == 2 ? R.drawable.flashoff : R.drawable.flashon);
         flashText.setText(flashMode == 0 ? "Auto" : flashMode == 1 ? "ON" : "OFF");
         whiteBalanceButton = view.findViewById(R.id.btnWhiteBalance);
@@ -571,7 +585,7 @@ public class CameraFragment extends Fragment implements d_2 {
      */
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle bundle) {
-        c_2 googleMap = this.googleMap;
+        GoogleMap googleMap = this.googleMap;
         if (googleMap != null) {
             bundle.putParcelable(KEY_LOCATION, lastLocation);
         }
@@ -582,18 +596,18 @@ public class CameraFragment extends Fragment implements d_2 {
      * Loads the adaptive banner ad into the ad container.
      */
     private void initAds() {
-        this.adView = new j2.h_2(getActivity());
+        this.adView = new AdView(getActivity());
         this.adView.setAdUnitId(getString(R.string.adaptive_banner));
         this.adContainer.removeAllViews();
         this.adContainer.addView(adView);
-        e_2 adRequest = new e_2.a_2().c();
-        f_2 adSize = this.getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = this.getAdSize();
         this.adView.setAdSize(adSize);
-        this.adView.b(adRequest);
-        this.adView.setAdListener(new j2.b_2() {
+        this.adView.loadAd(adRequest);
+        this.adView.setAdListener(new AdListener() {
                                       @Override
-                                      public void s() {
-                                          super.s();
+                                      public void onAdLoaded() {
+                                          super.onAdLoaded();
                                       }
                                   }
         );
@@ -603,7 +617,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * The adaptive banner width must be given in dp, so the container width in pixels is divided
      * by the density and truncated. For example, 1080 px at density 2.75 gives 392 dp.
      */
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -620,7 +634,7 @@ public class CameraFragment extends Fragment implements d_2 {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this.getActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(), adWidth);
     }
 
     /**
@@ -644,25 +658,25 @@ public class CameraFragment extends Fragment implements d_2 {
         displayManager.registerDisplayListener(displayListener, null);
 
         cameraView.setLifecycleOwner(getViewLifecycleOwner());
-        cameraView.l(new CameraEventListener());
+        cameraView.addCameraListener(new CameraEventListener());
         // Converts NV21 preview frames to a bitmap.
-        cameraView.m(new m8.d_2() {
+        cameraView.addFrameProcessor(new FrameProcessor() {
             @Override
-            public void a(m8.b_2 payload) {
+            public void process(Frame payload) {
                 System.currentTimeMillis();
-                payload.e();
-                if (payload.c() == ImageFormat.NV21) {
-                    final byte[] jpeg = (byte[]) payload.b();
+                payload.getTime();
+                if (payload.getFormat() == ImageFormat.NV21) {
+                    final byte[] jpeg = (byte[]) payload.getData();
                     YuvImage yuv = new YuvImage(
                             jpeg,
-                            payload.c(),
-                            payload.d().e(),
-                            payload.d().d(),
+                            payload.getFormat(),
+                            payload.getSize().getWidth(),
+                            payload.getSize().getHeight(),
                             null
                     );
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     yuv.compressToJpeg(
-                            new Rect(0, 0, payload.d().e(), payload.d().d()), 100, out);
+                            new Rect(0, 0, payload.getSize().getWidth(), payload.getSize().getHeight()), 100, out);
                     byte[] imageBytes = out.toByteArray();
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                     bitmap.toString();
@@ -679,7 +693,7 @@ public class CameraFragment extends Fragment implements d_2 {
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_map);
             this.mapFragment = mapFragment;
             if (mapFragment != null) {
-                mapFragment.e(this);
+                mapFragment.getMapAsync(this);
 
             }
         }
@@ -731,24 +745,24 @@ public class CameraFragment extends Fragment implements d_2 {
         showWhiteBalanceOptions();
     }
 
-    private class CameraEventListener extends z7.b_2 {
+    private class CameraEventListener extends CameraListener {
         @Override
-        public void d(@androidx.annotation.NonNull z7.a_2 exception) {
-            super.d(exception);
-            showToast("Got CameraException #" + exception.a(), true);
+        public void onCameraError(@androidx.annotation.NonNull CameraException exception) {
+            super.onCameraError(exception);
+            showToast("Got CameraException #" + exception.getReason(), true);
         }
 
         @Override
-        public void e(@androidx.annotation.NonNull z7.d_2 event) {
-            super.e(event);
+        public void onCameraOpened(@androidx.annotation.NonNull CameraOptions event) {
+            super.onCameraOpened(event);
         }
 
         @Override
-        public void i(@androidx.annotation.NonNull final com.otaliastudios.cameraview.a_2 result) {
-            super.i(result);
+        public void onPictureTaken(@androidx.annotation.NonNull final PictureResult result) {
+            super.onPictureTaken(result);
 
-            if (cameraView.A()) {
-                showToast("Captured while taking video. Size=" + result.b(), false);
+            if (cameraView.isTakingVideo()) {
+                showToast("Captured while taking video. Size=" + result.getSize(), false);
                 return;
             }
 
@@ -756,7 +770,7 @@ public class CameraFragment extends Fragment implements d_2 {
             // When no capture start time was recorded, the start is taken as 300 ms before now, so
             // the start time is never 0 after a picture.
             if (captureStartTime == 0L) captureStartTime = now - 300;
-            byte[] jpeg = result.a();
+            byte[] jpeg = result.getData();
             photoBitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 
 
@@ -862,10 +876,10 @@ public class CameraFragment extends Fragment implements d_2 {
 
     }
 
-    @Override // b4.d_2
-    public void h(c_2 googleMap) {
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.e().b(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         updateMapSettings();
          if(clickLocationDetails != null){
             showClickedLocation();
@@ -884,11 +898,11 @@ public class CameraFragment extends Fragment implements d_2 {
         Double lt = Double.valueOf(clickLocationDetails.get(2));
         Double lg = Double.valueOf(clickLocationDetails.get(3));
         LatLng latLng = new LatLng(lt,lg);
-        d4.d_2 marker = new d4.d_2().N(new
+        MarkerOptions marker = new MarkerOptions().position(new
 
                 LatLng(lt, lg));
-        googleMap.a(marker.J(createMarkerIcon(getActivity(), R.drawable.poniter4)));
-        googleMap.b(b4.b_2.a(latLng, 15.0F));
+        googleMap.addMarker(marker.icon(createMarkerIcon(getActivity(), R.drawable.poniter4)));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
         locationText.setText(clickLocationDetails.get(1));
     }
 
@@ -942,10 +956,10 @@ public class CameraFragment extends Fragment implements d_2 {
         try {
             // Show the current location on the map when location access is available.
             if (Constants.locationGranted) {
-                googleMap.h(true);
+                googleMap.setMyLocationEnabled(true);
             } else {
                 // Otherwise hide it, clear the location and ask for GPS.
-                googleMap.h(false);
+                googleMap.setMyLocationEnabled(false);
                 lastLocation = null;
                 checkGpsEnabled();
 
@@ -959,7 +973,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Callback for white balance option Cloudy.
      */
     private void onWhiteBalanceCloudyClick(View view) {
-        cameraView.setWhiteBalance(a8.n_2.CLOUDY);
+        cameraView.setWhiteBalance(WhiteBalance.CLOUDY);
 
 
     }
@@ -968,7 +982,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Callback for white balance option Daylight.
      */
     private void onWhiteBalanceDaylightClick(View view) {
-        cameraView.setWhiteBalance(a8.n_2.DAYLIGHT);
+        cameraView.setWhiteBalance(WhiteBalance.DAYLIGHT);
 
     }
 
@@ -976,7 +990,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Callback for white balance option Fluorescent.
      */
     private void onWhiteBalanceFluorescentClick(View view) {
-        cameraView.setWhiteBalance(a8.n_2.FLUORESCENT);
+        cameraView.setWhiteBalance(WhiteBalance.FLUORESCENT);
 
     }
 
@@ -984,7 +998,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Callback for white balance option Incandescent.
      */
     private void onWhiteBalanceIncandescentClick(View view) {
-        cameraView.setWhiteBalance(a8.n_2.INCANDESCENT);
+        cameraView.setWhiteBalance(WhiteBalance.INCANDESCENT);
 
     }
 
@@ -993,7 +1007,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * Callback for white balance option AUTO.
      */
     private void onWhiteBalanceAutoClick(View view) {
-        cameraView.setWhiteBalance(a8.n_2.AUTO);
+        cameraView.setWhiteBalance(WhiteBalance.AUTO);
     }
 
     /**
@@ -1001,7 +1015,7 @@ public class CameraFragment extends Fragment implements d_2 {
      */
     private void onFlashAutoClick(View view) {
         flashText.setText("Auto");
-        cameraView.setFlash(g_2.AUTO);
+        cameraView.setFlash(Flash.AUTO);
         setFlashMode(0);
     }
 
@@ -1010,7 +1024,7 @@ public class CameraFragment extends Fragment implements d_2 {
      */
     private void onFlashOnClick(View view) {
         flashText.setText("ON");
-        cameraView.setFlash(g_2.TORCH);
+        cameraView.setFlash(Flash.TORCH);
         setFlashMode(1);
     }
 
@@ -1019,31 +1033,31 @@ public class CameraFragment extends Fragment implements d_2 {
      */
     private void onFlashOffClick(View view) {
         flashText.setText("OFF");
-        cameraView.setFlash(g_2.OFF);
+        cameraView.setFlash(Flash.OFF);
         setFlashMode(2);
     }
 
     private void onGridPhiClick(View view) {
         setGridMode(GridMode.GridPhi);
-        cameraView.setGrid(a8.h_2.DRAW_PHI);
+        cameraView.setGrid(Grid.DRAW_PHI);
 
     }
 
     private void onGrid4x4Click(View view) {
         setGridMode(GridMode.Grid4);
-        cameraView.setGrid(a8.h_2.DRAW_4X4);
+        cameraView.setGrid(Grid.DRAW_4X4);
 
     }
 
     private void onGrid3x3Click(View view) {
         setGridMode(GridMode.Grid3);
-        cameraView.setGrid(a8.h_2.DRAW_3X3);
+        cameraView.setGrid(Grid.DRAW_3X3);
 
     }
 
     private void onGridOffClick(View view) {
         setGridMode(GridMode.GridOFF);
-        cameraView.setGrid(a8.h_2.OFF);
+        cameraView.setGrid(Grid.OFF);
 
     }
 
@@ -1074,13 +1088,13 @@ public class CameraFragment extends Fragment implements d_2 {
         if (autoFocusEnabled) {
             autoFocusIcon.setImageResource(R.drawable.focus);
             autoFocusIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.unselect_clr), PorterDuff.Mode.MULTIPLY);
-            cameraView.B(n8.a_2.TAP, n8.b_2.NONE);
+            cameraView.mapGesture(Gesture.TAP, GestureAction.NONE);
             autoFocusEnabled = false;
             message = "Auto Foucs is Disabled";
         } else {
             autoFocusIcon.setImageResource(R.drawable.focus);
             autoFocusIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
-            cameraView.B(n8.a_2.TAP, n8.b_2.AUTO_FOCUS);
+            cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
             autoFocusEnabled = true;
             message = "Auto Foucs is Enabled";
         }
@@ -1321,11 +1335,11 @@ public class CameraFragment extends Fragment implements d_2 {
         photoFile = new File(mediaFolder, formatter.format(new Date()) + ".jpg");
 
 
-        if (cameraView.getMode() == a8.j_2.VIDEO) {
+        if (cameraView.getMode() == Mode.VIDEO) {
             showToast("Can't take HQ pictures while in VIDEO mode.", false);
             return;
         }
-        if (cameraView.z()) {
+        if (cameraView.isTakingPicture()) {
             return;
         }
         captureStartTime = System.currentTimeMillis();
@@ -1333,9 +1347,9 @@ public class CameraFragment extends Fragment implements d_2 {
 
         showToast("Capturing picture...", false);
 
-        snapshotCallback = new c_2.c_3() {
+        snapshotCallback = new GoogleMap.SnapshotReadyCallback() {
             @Override
-            public void a(Bitmap snapshot) {
+            public void onSnapshotReady(Bitmap snapshot) {
                 mapSnapshot = snapshot;
                 locationMapImage.setVisibility(View.VISIBLE);
                 locationMapImage.setImageBitmap(mapSnapshot);
@@ -1345,7 +1359,7 @@ public class CameraFragment extends Fragment implements d_2 {
 
         // googleMap is null until h() has run; before that the picture is taken without a map
         // snapshot. The map snapshot is requested before the timer delay starts.
-        if (googleMap != null) googleMap.k(snapshotCallback);
+        if (googleMap != null) googleMap.snapshot(snapshotCallback);
 
         getActivity().runOnUiThread(() -> startCountdown());
 
@@ -1355,7 +1369,7 @@ public class CameraFragment extends Fragment implements d_2 {
             @Override
             public void run() {
                 countDownText.setVisibility(View.GONE);
-                cameraView.H();
+                cameraView.takePicture();
             }
         }, timerDelay);
     }
@@ -1429,7 +1443,7 @@ public class CameraFragment extends Fragment implements d_2 {
     private void onMapDataClick(View view) {
         resetIconColors();
         mapDataButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
-        y_2.b(requireActivity(), R.id.fragment_container).N(CameraDirections.actionToMapData());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(CameraDirections.actionToMapData());
     }
 
     /**
@@ -1442,12 +1456,12 @@ public class CameraFragment extends Fragment implements d_2 {
             // Get the most recent location of the device, which may be null in rare
             // cases when a location is not available.
             if (Constants.locationGranted) {
-                j4.l_2<Location> locationResult = locationClient.r();
-                locationResult.b(getActivity(), new j4.f_2<Location>() {
+                Task<Location> locationResult = locationClient.getLastLocation();
+                locationResult.addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
                     @Override
-                    public void onComplete(@NonNull j4.l_2<Location> task) {
-                        if (task.q()) {
-                            lastLocation = task.m();
+                    public void onComplete(@NonNull Task<Location> task) {
+                        if (task.isSuccessful()) {
+                            lastLocation = task.getResult();
                             if (lastLocation != null) {
                                 latitude = lastLocation.getLatitude();
                                 longitude = lastLocation.getLongitude();
@@ -1456,19 +1470,19 @@ public class CameraFragment extends Fragment implements d_2 {
                                 // runs, because the geocoder reads these fields rather than
                                 // lastLocation.
                                 if (latitude != null || longitude != null) {
-                                    googleMap.a(new d4.d_2()
-                                            .N(new LatLng(latitude, longitude))
-                                            .J(createMarkerIcon(getActivity(), R.drawable.poniter4)));
-                                    googleMap.b(b4.b_2.a(new LatLng(latitude, longitude), 15.0F));
+                                    googleMap.addMarker(new MarkerOptions()
+                                            .position(new LatLng(latitude, longitude))
+                                            .icon(createMarkerIcon(getActivity(), R.drawable.poniter4)));
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0F));
                                 }
                                 updateLocationText();
 
                             }
                         } else {
                             Log.d("GPS Map Camera", "Current location is null. Using defaults.");
-                            Log.e("GPS Map Camera", "Exception: %s", task.l());
-                            googleMap.f(b4.b_2.a(defaultLatLng, 15.0F));
-                            googleMap.e().b(false);
+                            Log.e("GPS Map Camera", "Exception: %s", task.getException());
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15.0F));
+                            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                         }
                     }
 
@@ -1487,7 +1501,7 @@ public class CameraFragment extends Fragment implements d_2 {
      * @param context  the context used to load the drawable
      * @param drawable the drawable resource id
      */
-    private d4.a_2 createMarkerIcon(Context context, int drawable) {
+    private BitmapDescriptor createMarkerIcon(Context context, int drawable) {
 
         // below line is use to generate a drawable.
         Drawable vectorDrawable = ContextCompat.getDrawable(context, drawable);
@@ -1505,7 +1519,7 @@ public class CameraFragment extends Fragment implements d_2 {
         vectorDrawable.draw(canvas);
 
         // after generating our bitmap we are returning our bitmap.
-        return d4.b_2.a(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
@@ -1515,8 +1529,8 @@ public class CameraFragment extends Fragment implements d_2 {
         resetIconColors();
 
         switchButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
-        if (!cameraView.z() && !cameraView.A()) {
-            cameraView.I();
+        if (!cameraView.isTakingPicture() && !cameraView.isTakingVideo()) {
+            cameraView.toggleFacing();
 
         }
     }
@@ -1528,7 +1542,7 @@ public class CameraFragment extends Fragment implements d_2 {
         // listFiles returns null for a folder that cannot be read, and that case is treated the
         // same as an empty folder.
         if (mediaFolder.listFiles() != null && mediaFolder.listFiles().length > 0) {
-            y_2.b(requireActivity(), R.id.fragment_container).N(CameraDirections.actionToSavedImages());
+            Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(CameraDirections.actionToSavedImages());
         } else {
             showToast("No Saved Images", true);
         }
@@ -1548,7 +1562,7 @@ public class CameraFragment extends Fragment implements d_2 {
         resetIconColors();
         mapFolderButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.select_clr), PorterDuff.Mode.MULTIPLY);
 
-        y_2.b(requireActivity(), R.id.fragment_container).N(CameraDirections.actionToMapFolder());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(CameraDirections.actionToMapFolder());
 
     }
 
@@ -1591,10 +1605,10 @@ public class CameraFragment extends Fragment implements d_2 {
         } else {
             Log.i("GPS Map Camera", "The user did not grant location permission.");
             // Without location access, a marker named after the app is placed at defaultLatLng.
-            googleMap.a(new d4.d_2()
-                    .P(getString(R.string.app_name))
-                    .N(defaultLatLng)
-                    .O(getString(R.string.app_name)));
+            googleMap.addMarker(new MarkerOptions()
+                    .title(getString(R.string.app_name))
+                    .position(defaultLatLng)
+                    .snippet(getString(R.string.app_name)));
             checkGpsEnabled();
 
         }

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.dratara.camera.location.tagging.R;
 
@@ -25,8 +26,6 @@ import common.Constants;
 import common.SharedPrefs;
 
 import directions.FolderDirections;
-
-import r0.y_2;
 
 /**
  * Picks one of four save folders, stored under Constants.folderKey as 0 (default) or 1 to 3
@@ -71,7 +70,7 @@ public class FolderFragment extends Fragment {
 
                 // The dialog is dismissed before navigating so it is not left showing over the
                 // next screen.
-                y_2.b(requireActivity(), R.id.fragment_container).N(FolderDirections.actionBack());
+                Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(FolderDirections.actionBack());
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(this, dispatcher);
@@ -151,7 +150,7 @@ public class FolderFragment extends Fragment {
             if (folderDialog.isShowing())
                 folderDialog.dismiss();
         }
-        y_2.b(requireActivity(), R.id.fragment_container).N(FolderDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(FolderDirections.actionBack());
     }
 
     //on done button clicked
@@ -160,7 +159,7 @@ public class FolderFragment extends Fragment {
             if (folderDialog.isShowing())
                 folderDialog.dismiss();
         }
-        y_2.b(requireActivity(), R.id.fragment_container).N(FolderDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(FolderDirections.actionBack());
     }
 
     //on change folder button clicked
@@ -178,7 +177,7 @@ public class FolderFragment extends Fragment {
         // it again just navigates back. Any other choice writes the index at once, before the
         // dialog is confirmed.
         if (selectedFolder == folderPos) {
-            y_2.b(requireActivity(), R.id.fragment_container).N(FolderDirections.actionBack());
+            Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(FolderDirections.actionBack());
         } else {
             switch (folderPos) {
                 case 0: {

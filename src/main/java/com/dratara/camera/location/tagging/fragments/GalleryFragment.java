@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +26,6 @@ import directions.GalleryDirections;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import r0.y_2;
 
 /**
  * Lists saved images in a two-column grid. The folder is scanned once in onCreate, so new files
@@ -104,6 +103,6 @@ public class GalleryFragment extends Fragment {
     }
 
     private void onBackClick(View clkView) {
-        y_2.b(requireActivity(), R.id.fragment_container).N(GalleryDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(GalleryDirections.actionBack());
     }
 }

@@ -13,14 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.dratara.camera.location.tagging.R;
 
 import directions.ImageDirections;
 
 import java.io.File;
-
-import r0.y_2;
 
 /**
  * Shows one image from the "clickImage" path, with share, delete and back actions.
@@ -68,7 +67,7 @@ public class ImageFragment extends Fragment {
     }
 
     private void onBackClick(View backBtn) {
-        y_2.b(requireActivity(), R.id.fragment_container).N(ImageDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(ImageDirections.actionBack());
     }
 
     /**
@@ -77,7 +76,7 @@ public class ImageFragment extends Fragment {
     public void deleteImage() {
         new File(imagePath).delete();
         Toast.makeText(getActivity(), "Item Deleted Successfully", Toast.LENGTH_SHORT).show();
-        y_2.b(requireActivity(), R.id.fragment_container).N(ImageDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(ImageDirections.actionBack());
     }
 
     public void shareImage() {

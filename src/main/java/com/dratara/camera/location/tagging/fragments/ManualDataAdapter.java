@@ -8,17 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.c_2;
-
 import com.dratara.camera.location.tagging.R;
+import com.google.android.gms.maps.GoogleMap;
 
 import common.ManualLocation;
 
 import java.util.ArrayList;
-
-import r0.y_2;
 
 /**
  * Rows of the saved manual places. A tap opens the camera screen in place of the map screen with
@@ -49,11 +47,11 @@ public class ManualDataAdapter extends RecyclerView.Adapter<ManualDataAdapter.Ma
             ArrayList<String> details = new ArrayList<>();
             details.add(location.getTitle());
             details.add(location.getAddress());
-            details.add(String.valueOf(location.getLatLng().n));
-            details.add(String.valueOf(location.getLatLng().o));
+            details.add(String.valueOf(location.getLatLng().latitude));
+            details.add(String.valueOf(location.getLatLng().longitude));
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("ClickLocationDetails", details);
-            y_2.b(activity, R.id.fragment_container).J(R.id.action_map_back, bundle);
+            Navigation.findNavController(activity, R.id.fragment_container).navigate(R.id.action_map_back, bundle);
         });
     }
 
@@ -67,7 +65,7 @@ public class ManualDataAdapter extends RecyclerView.Adapter<ManualDataAdapter.Ma
      * map, so it stays null.
      */
     public static class MapViewHolder extends RecyclerView.ViewHolder {
-        c_2 map;
+        GoogleMap map;
         TextView title, address;
 
         MapViewHolder(View view) {

@@ -1,8 +1,5 @@
 package com.dratara.camera.location.tagging.fragments;
 
-import a4.b_2;
-import a4.e_2;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.location.Address;
@@ -27,25 +24,30 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b4.c_2;
-import b4.d_2;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dratara.camera.location.tagging.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import common.Constants;
 import common.ManualLocation;
 import common.PreferenceHelper;
-
-import j4.f_2;
-import j4.l_2;
-
-import j7.a_2;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -55,14 +57,12 @@ import java.util.Locale;
 
 import navigation.MapFragmentDirections;
 
-import r0.y_2;
-
 /**
  * Map screen with two modes, "Automatic" (index 0) and "Manual" (index 1). The chosen index is
  * kept in preferences. The map arrives through h(), so every map call must tolerate googleMap
  * still being null before that.
  */
-public class MapFragment extends Fragment implements d_2 {
+public class MapFragment extends Fragment implements OnMapReadyCallback {
 
     //String
     private String title, address, state, country;
@@ -110,14 +110,14 @@ public class MapFragment extends Fragment implements d_2 {
     private Location currentLocation;
 
     //LocationClient
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
 
     //LatLong
     private final LatLng defaultLocation = new LatLng(-33.8523341, 151.2106085);
 
     //Maps
-    private c_2 googleMap;
-    private d4.c_2 currentMarker;
+    private GoogleMap googleMap;
+    private Marker currentMarker;
     private SupportMapFragment mapFragment;
 
     //Others
@@ -134,7 +134,7 @@ public class MapFragment extends Fragment implements d_2 {
         super.onCreate(savedInstanceState);
 
         // Construct a LocationClient.
-        locationClient = e_2.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         PreferenceHelper.init(getActivity());
         // The stored value is a spinner position: 0 is Automatic and 1 is Manual. It defaults to 0
@@ -248,12 +248,12 @@ public class MapFragment extends Fragment implements d_2 {
                 if (selectedOption.equals("Automatic")) {
 
                     if (googleMap != null) {
-                        googleMap.e().c(false);
-                        googleMap.e().d(false);
+                        googleMap.getUiSettings().setScrollGesturesEnabled(false);
+                        googleMap.getUiSettings().setZoomGesturesEnabled(false);
 
                         if (latitude != null || longitude != null) {
                             //Zoom to current location
-                            googleMap.f(b4.b_2.a(new LatLng(latitude, longitude), 15));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
                         }
 
                     }
@@ -275,8 +275,8 @@ public class MapFragment extends Fragment implements d_2 {
                 } else if (selectedOption.equals("Manual")) {
 
                     if (googleMap != null) {
-                        googleMap.e().c(true);
-                        googleMap.e().d(true);
+                        googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                        googleMap.getUiSettings().setZoomGesturesEnabled(true);
                     }
 
                     if (savedLocations == null || savedLocations.size() == 0){
@@ -338,7 +338,7 @@ public class MapFragment extends Fragment implements d_2 {
             // child fragment manager. Passing this makes h() receive the map.
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.automatic_map);
             if (mapFragment != null) {
-                mapFragment.e(this);
+                mapFragment.getMapAsync(this);
             }
         }
 
@@ -373,8 +373,8 @@ public class MapFragment extends Fragment implements d_2 {
             ManualDataAdapter.MapViewHolder mapHolder = (ManualDataAdapter.MapViewHolder) holder;
             if (mapHolder != null) {
                 if (mapHolder.map != null) {
-                    mapHolder.map.c();
-                    mapHolder.map.g(0);
+                    mapHolder.map.clear();
+                    mapHolder.map.setMapType(0);
                 }
             }
         }
@@ -439,10 +439,10 @@ public class MapFragment extends Fragment implements d_2 {
 
             // Without permission, a marker titled with the app name is placed at defaultLocation
             // instead of any lookup.
-            googleMap.a(new d4.d_2()
-                    .P(getString(R.string.app_name))
-                    .N(defaultLocation)
-                    .O(getString(R.string.app_name)));
+            googleMap.addMarker(new MarkerOptions()
+                    .title(getString(R.string.app_name))
+                    .position(defaultLocation)
+                    .snippet(getString(R.string.app_name)));
         }
 
     }
@@ -459,14 +459,14 @@ public class MapFragment extends Fragment implements d_2 {
 
             if (Constants.locationPermissionGranted) {
 
-                l_2<Location> locationResult = locationClient.r();
-                locationResult.b(getActivity(), new f_2<Location>() {
+                Task<Location> locationResult = locationClient.getLastLocation();
+                locationResult.addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
                     @Override
-                    public void onComplete(l_2<Location> task) {
-                        if (task.q()) {
+                    public void onComplete(Task<Location> task) {
+                        if (task.isSuccessful()) {
 
                             // Set the map's camera position to the current location of the device.
-                            currentLocation = task.m();
+                            currentLocation = task.getResult();
 
                             if (currentLocation != null) {
 
@@ -477,12 +477,12 @@ public class MapFragment extends Fragment implements d_2 {
                                 // 15.
                                 if (latitude != null || longitude != null) {
                                     //Add Current Location Marker
-                                    googleMap.a(new d4.d_2()
-                                            .N(new LatLng(latitude, longitude))
-                                            .J(d4.b_2.b(R.drawable.marker)));
+                                    googleMap.addMarker(new MarkerOptions()
+                                            .position(new LatLng(latitude, longitude))
+                                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
 
                                     //Zoom to current Location
-                                    googleMap.f(b4.b_2.a(new LatLng(latitude, longitude), 15));
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
                                 }
                                 // The address lookup runs 2000 ms after the fix, on the thread
                                 // whose looper created this Handler, using the latitude and
@@ -498,8 +498,8 @@ public class MapFragment extends Fragment implements d_2 {
                             // If the task fails, the camera moves to defaultLocation at zoom 15
                             // and no marker is added.
                             Log.d(logTag, "Current location is null. Using defaults.");
-                            Log.e(logTag, "Exception: %s", task.l());
-                            googleMap.f(b4.b_2.a(defaultLocation, 15));
+                            Log.e(logTag, "Exception: %s", task.getException());
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 15));
                         }
                     }
                 });
@@ -520,7 +520,7 @@ public class MapFragment extends Fragment implements d_2 {
         PreferenceHelper.putInt(Constants.MAP_OPTION, mapOptionSpinner.getSelectedItemPosition());
 
         //Navigate back
-        y_2.b(requireActivity(), R.id.fragment_container).N(MapFragmentDirections.actionBack());
+        Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(MapFragmentDirections.actionBack());
     }
     private void showMapTypes(View view){
         mapTypeDialog.show();
@@ -538,8 +538,8 @@ public class MapFragment extends Fragment implements d_2 {
     private void showManualEntry(View view){
 
         if (googleMap != null) {
-            googleMap.e().c(true);
-            googleMap.e().d(true);
+            googleMap.getUiSettings().setScrollGesturesEnabled(true);
+            googleMap.getUiSettings().setZoomGesturesEnabled(true);
         }
 
         manualDataLayout.setVisibility(View.GONE);
@@ -592,25 +592,25 @@ public class MapFragment extends Fragment implements d_2 {
 
     private void setNormalMapType(View view){
 
-        googleMap.g(1);
+        googleMap.setMapType(1);
         mapTypeDialog.dismiss();
     }
 
     private void setHybridMapType(View view){
 
-        googleMap.g(4);
+        googleMap.setMapType(4);
         mapTypeDialog.dismiss();
     }
 
     private void setSatelliteMapType(View view){
 
-        googleMap.g(2);
+        googleMap.setMapType(2);
         mapTypeDialog.dismiss();
     }
 
     private void setTerrainMapType(View view){
 
-        googleMap.g(3);
+        googleMap.setMapType(3);
         mapTypeDialog.dismiss();
     }
 
@@ -623,12 +623,12 @@ public class MapFragment extends Fragment implements d_2 {
         // The JSON list is stored under MANUAL_DATA; when the key is missing, null is passed to
         // the parser.
         String json = PreferenceHelper.getString(Constants.MANUAL_DATA, null);
-        d7.f_2 gson = new d7.f_2();
+        Gson gson = new Gson();
 
         // An anonymous subclass keeps the full generic type ArrayList<ManualLocation>, which
         // erasure would drop from a plain class literal.
-        Type type = new a_2<ArrayList<ManualLocation>>(){}.e();
-        savedLocations = (ArrayList<ManualLocation>) gson.i(json, type);
+        Type type = new TypeToken<ArrayList<ManualLocation>>(){}.getType();
+        savedLocations = gson.fromJson(json, type);
 
         // A null result becomes an empty list, so later add calls and size checks never meet null.
         if (savedLocations == null) {
@@ -642,8 +642,8 @@ public class MapFragment extends Fragment implements d_2 {
      */
     public void saveLocations() {
 
-        d7.f_2 gson = new d7.f_2();
-        String json = gson.r(savedLocations);
+        Gson gson = new Gson();
+        String json = gson.toJson(savedLocations);
 
         PreferenceHelper.putString(Constants.MANUAL_DATA, json);
         Toast.makeText(getActivity(), "Saved Array List to Shared preferences. ", Toast.LENGTH_SHORT).show();
@@ -663,9 +663,9 @@ public class MapFragment extends Fragment implements d_2 {
         try {
 
             if (Constants.locationPermissionGranted) {
-                googleMap.h(true);
+                googleMap.setMyLocationEnabled(true);
             } else {
-                googleMap.h(false);
+                googleMap.setMyLocationEnabled(false);
                 // Without permission any previously obtained device location is discarded.
                 currentLocation = null;
             }
@@ -720,13 +720,13 @@ public class MapFragment extends Fragment implements d_2 {
      */
 
     @Override
-    public void h(c_2 onMapready) {
+    public void onMapReady(GoogleMap onMapready) {
 
         // The map is stored first because updateMyLocationEnabled and updateAddress return early
         // while googleMap is null.
         googleMap = onMapready;
 
-        googleMap.e().b(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Turn on the My Location layer on the map.
         updateMyLocationEnabled();
@@ -744,28 +744,28 @@ public class MapFragment extends Fragment implements d_2 {
 
         terrainMapButton.setOnClickListener(view -> setTerrainMapType(view));
 
-        googleMap.i(new c_2.a_2() {
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
 
                 // Both listeners below keep at most one marker: the previous currentMarker is
                 // removed before the new one is added.
                 if (currentMarker != null){
-                    currentMarker.a();
+                    currentMarker.remove();
                 }
 
-                CameraPosition position = googleMap.d();
+                CameraPosition position = googleMap.getCameraPosition();
 
-                currentMarker = googleMap.a(new d4.d_2()
-                        .N(googleMap.d().n)
-                        .w(true)
-                        .J(d4.b_2.b(R.drawable.marker)));
+                currentMarker = googleMap.addMarker(new MarkerOptions()
+                        .position(googleMap.getCameraPosition().target)
+                        .draggable(true)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
 
                 // After 2000 ms the camera position is read again, so the lookup uses where the
                 // camera is then, not where it was at the event.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        updateAddress(googleMap.d().n.n, googleMap.d().n.o);
+                        updateAddress(googleMap.getCameraPosition().target.latitude, googleMap.getCameraPosition().target.longitude);
                     }
                 }, 2000);
 
@@ -773,24 +773,24 @@ public class MapFragment extends Fragment implements d_2 {
             }
         });
 
-        googleMap.j(new c_2.b_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
 
                 if (currentMarker != null) {
-                    currentMarker.a();
+                    currentMarker.remove();
                 }
 
-                currentMarker = googleMap.a(new d4.d_2()
-                        .N(latLng)
-                        .w(true)
-                        .J(d4.b_2.b(R.drawable.marker)));
+                currentMarker = googleMap.addMarker(new MarkerOptions()
+                        .position(latLng)
+                        .draggable(true)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // This lookup uses the point passed with the event, captured when the
                         // listener fired.
-                        updateAddress(latLng.n, latLng.o);
+                        updateAddress(latLng.latitude, latLng.longitude);
                     }
                 }, 2000);
             }

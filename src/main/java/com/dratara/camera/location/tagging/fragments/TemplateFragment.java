@@ -9,28 +9,27 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b4.b_2;
-import b4.c_2;
-import b4.d_2;
+import androidx.navigation.Navigation;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.dratara.camera.location.tagging.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import common.Constants;
 
 import java.util.ArrayList;
 
-import r0.y_2;
-
 /**
  * Shows one location passed in the "LocationDetails" argument on a map, with its address text, and
  * opens the advanced template on tap.
  */
-public class TemplateFragment extends Fragment implements d_2 {
+public class TemplateFragment extends Fragment implements OnMapReadyCallback {
 
     private LinearLayout templateLayout;
 
@@ -46,7 +45,7 @@ public class TemplateFragment extends Fragment implements d_2 {
     private final LatLng defaultLocation = new LatLng(-33.8523341, 151.2106085);
 
     //Maps
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private SupportMapFragment mapFragment;
 
     /**
@@ -63,8 +62,8 @@ public class TemplateFragment extends Fragment implements d_2 {
 
                 // Besides the shared flag, a runtime grant of either fine or coarse location is
                 // required; otherwise the map is left untouched.
-                if (a_2.a(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION
-                ) == PackageManager.PERMISSION_GRANTED || a_2.a(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION
+                if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED) {
 
                     if (locationDetails != null) {
@@ -74,16 +73,16 @@ public class TemplateFragment extends Fragment implements d_2 {
                         Double Longitude = Double.valueOf(locationDetails.get(2));
 
                         //Add Location Marker
-                        googleMap.a(new d4.d_2()
-                                .N(new LatLng(Latitude, Longitude)));
+                        googleMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(Latitude, Longitude)));
 
                         //Zoom to Location
-                        googleMap.b(b_2.a(new LatLng(Latitude, Longitude), 15));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Latitude, Longitude), 15));
                     } else {
                         Log.d("GPS Map Camera", "Current location is null. Using defaults.");
 
-                        googleMap.f(b_2.a(defaultLocation, 15));
-                        googleMap.e().b(false);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 15));
+                        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                     }
                 }
             }
@@ -102,8 +101,8 @@ public class TemplateFragment extends Fragment implements d_2 {
         // The same list is forwarded unchanged under the key "AdvanceTemplate".
         advanceBundle.putStringArrayList("AdvanceTemplate", locationDetails);
 
-        y_2.c(view)
-                .J(R.id.advance_template_fragment, advanceBundle);
+        Navigation.findNavController(view)
+                .navigate(R.id.advance_template_fragment, advanceBundle);
     }
 
     /**
@@ -111,13 +110,13 @@ public class TemplateFragment extends Fragment implements d_2 {
      */
 
     @Override
-    public void h(c_2 onMapready) {
+    public void onMapReady(GoogleMap onMapready) {
 
         // Stored before the helpers run, because updateMyLocationEnabled returns early while
         // googleMap is null.
         googleMap = onMapready;
 
-        googleMap.e().b(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Turn on the My Location layer on the map.
         updateMyLocationEnabled();
@@ -140,11 +139,11 @@ public class TemplateFragment extends Fragment implements d_2 {
         try {
 
             if (Constants.locationPermissionGranted) {
-                googleMap.h(true);
-                googleMap.e().b(true);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             } else {
-                googleMap.h(false);
-                googleMap.e().b(false);
+                googleMap.setMyLocationEnabled(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
         } catch (SecurityException e) {
             Log.e("Exception: %s", e.getMessage());
@@ -188,7 +187,7 @@ public class TemplateFragment extends Fragment implements d_2 {
         if (getActivity() != null) {
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.template_map);
             if (mapFragment != null) {
-                mapFragment.e(this);
+                mapFragment.getMapAsync(this);
             }
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the camera library's flash setting.
+package com.otaliastudios.cameraview.controls;
+
+public enum Flash {
+    OFF, AUTO, TORCH
+}

@@ -1,0 +1,6 @@
+// Stand-in for the camera library's frame processor.
+package com.otaliastudios.cameraview.frame;
+
+public interface FrameProcessor {
+    void process(Frame frame);
+}

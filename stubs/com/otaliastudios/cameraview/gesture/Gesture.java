@@ -1,0 +1,6 @@
+// Stand-in for the camera library's gesture.
+package com.otaliastudios.cameraview.gesture;
+
+public enum Gesture {
+    TAP
+}
