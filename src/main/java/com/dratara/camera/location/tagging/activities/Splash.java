@@ -43,10 +43,10 @@ public class Splash extends Activity {
         Uri data = intent.getData();
 
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            String recipeId = data.getLastPathSegment();
+            String pathSegment = data.getLastPathSegment();
             Uri appData = Uri.parse("content://com.dratara.camera.location.tagging/splashpage/")
                     .buildUpon()
-                    .appendPath(recipeId)
+                    .appendPath(pathSegment)
                     .build();
         }
     }

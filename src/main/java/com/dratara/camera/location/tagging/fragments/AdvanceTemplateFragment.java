@@ -1,5 +1,6 @@
 package com.dratara.camera.location.tagging.fragments;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,8 +77,9 @@ public class AdvanceTemplateFragment extends Fragment implements OnMapReadyCallb
         try {
             if (Constants.locationPermissionGranted) {
                 if (ContextCompat.checkSelfPermission(getActivity(),
-                        "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
                     //no location permission granted
                     return;
                 }
@@ -146,12 +148,12 @@ public class AdvanceTemplateFragment extends Fragment implements OnMapReadyCallb
     private void showOptionsSheet(int options) {
         final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(getActivity());
         bottomSheet.setContentView(R.layout.bottom_sheet_dialog);
-        RecyclerView template_list = (RecyclerView) bottomSheet.findViewById(R.id.recycler_items);
+        RecyclerView templateList = (RecyclerView) bottomSheet.findViewById(R.id.recycler_items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        template_list.setHasFixedSize(true);
-        template_list.setLayoutManager(layoutManager);
+        templateList.setHasFixedSize(true);
+        templateList.setLayoutManager(layoutManager);
         TemplateOptionAdapter adapter = new TemplateOptionAdapter(getActivity(), options, templateOptions, this);
-        template_list.setAdapter(adapter);
+        templateList.setAdapter(adapter);
         bottomSheet.show();
     }
 

@@ -221,14 +221,13 @@ public class CameraFragment extends Fragment implements OnMapReadyCallback {
     };
 
     public CameraFragment() {
-        GridMode gridMode = GridMode.GridOFF;
     }
 
 
     @Override
-    public void onAttach(@NonNull Context appCompatActivity) {
-        super.onAttach(appCompatActivity);
-        context = appCompatActivity;
+    public void onAttach(@NonNull Context attachedContext) {
+        super.onAttach(attachedContext);
+        context = attachedContext;
     }
 
     @Override
@@ -407,8 +406,8 @@ public class CameraFragment extends Fragment implements OnMapReadyCallback {
      * rather than a photo. Returns null when the folder is empty or cannot be listed. On a tie the
      * entry listed first wins, because only a strictly newer time replaces it.
      */
-    public File findLatestFile(String str) {
-        File absoluteFile = new File(str).getAbsoluteFile();
+    public File findLatestFile(String folderPath) {
+        File absoluteFile = new File(folderPath).getAbsoluteFile();
         File[] listFiles = absoluteFile.listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return null;
@@ -663,8 +662,6 @@ public class CameraFragment extends Fragment implements OnMapReadyCallback {
         cameraView.addFrameProcessor(new FrameProcessor() {
             @Override
             public void process(Frame payload) {
-                System.currentTimeMillis();
-                payload.getTime();
                 if (payload.getFormat() == ImageFormat.NV21) {
                     final byte[] jpeg = (byte[]) payload.getData();
                     YuvImage yuv = new YuvImage(

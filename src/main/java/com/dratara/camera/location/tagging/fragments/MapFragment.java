@@ -720,11 +720,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      */
 
     @Override
-    public void onMapReady(GoogleMap onMapready) {
+    public void onMapReady(GoogleMap map) {
 
         // The map is stored first because updateMyLocationEnabled and updateAddress return early
         // while googleMap is null.
-        googleMap = onMapready;
+        googleMap = map;
 
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 

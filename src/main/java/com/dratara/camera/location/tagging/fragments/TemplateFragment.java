@@ -110,11 +110,11 @@ public class TemplateFragment extends Fragment implements OnMapReadyCallback {
      */
 
     @Override
-    public void onMapReady(GoogleMap onMapready) {
+    public void onMapReady(GoogleMap map) {
 
         // Stored before the helpers run, because updateMyLocationEnabled returns early while
         // googleMap is null.
-        googleMap = onMapready;
+        googleMap = map;
 
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
