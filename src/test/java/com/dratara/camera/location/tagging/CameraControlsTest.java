@@ -32,7 +32,7 @@ import java.util.Collections;
 public class CameraControlsTest extends AppTest {
     private CameraActivity activity;
 
-    // Job 8: flash Auto/OFF/ON: text, icon, camera setting, stored; the next start reads it back.
+    // Flash Auto/OFF/ON: text, icon, camera setting, stored; the next start reads it back.
     @Test
     public void flashIsSetStoredAndReadBack() throws Exception {
         start();
@@ -45,7 +45,7 @@ public class CameraControlsTest extends AppTest {
         assertEquals(1, mode.getInt(screen(activity)));
     }
 
-    // Job 8: grid, white balance, exposure slider, autofocus toggle and camera switch.
+    // Grid, white balance, exposure slider, autofocus toggle and camera switch.
     @Test
     public void settingsReachTheCamera() {
         CameraView camera = start();
@@ -104,7 +104,7 @@ public class CameraControlsTest extends AppTest {
         assertTrue(shown(R.id.llMoreOptions));
     }
 
-    // Job 13: with a network an adaptive banner in ad_view_container is asked to load; offline none.
+    // With a network an adaptive banner in ad_view_container is asked to load; offline none.
     @Test
     public void bannerOnlyWithNetwork() {
         start();

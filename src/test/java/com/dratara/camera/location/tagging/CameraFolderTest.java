@@ -49,7 +49,7 @@ public class CameraFolderTest extends AppTest {
         return screen(a);
     }
 
-    @Test // job 10: the stored index picks Site2; its newest photo is the thumbnail, not the newer one in Site1
+    @Test // the stored index picks Site2; its newest photo is the thumbnail, not the newer one in Site1
     public void folderIndexPicksFolderAndThumbnail() throws IOException {
         photo("Site2/a.jpg", 1000);
         photo("Site2/b.jpg", 2000);
@@ -57,7 +57,7 @@ public class CameraFolderTest extends AppTest {
         assertEquals(base + "/Site2/b.jpg", camera(null, 2, "Site2", "Site2"));
     }
 
-    @Test // job 11: thumbnail (empty folder, then with a photo), templates, map data and map folder
+    @Test // thumbnail (empty folder, then with a photo), templates, map data and map folder
     public void buttonsOpenScreens() throws IOException {
         Activity a = startCamera();
         tap(a, R.id.photo_view_button);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CameraHostTest extends AppTest {
-    // Job 6: camera screen via the graph; back asks to exit, No closes it.
+    // Camera screen via the graph; back asks to exit, No closes it.
     @Test
     public void showsCameraAndAsksBeforeExit() {
         CameraActivity activity = start();
@@ -29,7 +29,7 @@ public class CameraHostTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 6: Yes finishes every activity and ends the process (the exit is stopped before it ends the tests).
+    // Yes finishes every activity and ends the process (the exit is stopped before it ends the tests).
     @Test
     @SuppressWarnings("removal")
     public void exitYesEndsTheApp() {
@@ -58,7 +58,7 @@ public class CameraHostTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 6 offline: the internet dialog, whose OK restarts the camera host.
+    // Offline: the internet dialog, whose OK restarts the camera host.
     @Test
     public void offlineOkRestarts() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -23,7 +23,7 @@ public class CameraLocationTest extends AppTest {
 
     private static final String MAP = "Camera: lat/lng: (%s) zoom 15.0\nMarker: lat/lng: (%1$s)";
 
-    @Test // job 9: GPS off asks for it; on, the current place; a saved place when opened with one
+    @Test // GPS off asks for it; on, the current place; a saved place when opened with one
     public void showsCurrentOrChosenPlace() {
         gps(false, 48.85, 2.35);
         geocode("5 Rue X", "Île-de-France", "France");

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class CaptureTest extends AppTest {
     private CameraActivity activity;
 
-    // Job 7: a photo after 3 s in Default; Site2 chosen on the folder screen, one after 5 s there.
+    // A photo after 3 s in Default; Site2 chosen on the folder screen, one after 5 s there.
     @Test
     public void savesPhotosInTheSelectedFolder() {
         start();

@@ -26,7 +26,7 @@ public class FolderTest extends AppTest {
         return ((TextView) root.findViewById(R.id.folder_name)).getText().toString();
     }
 
-    @Test // job 16: each choice is stored, shown with its path and used by the camera; the current one returns at once
+    @Test // each choice is stored, shown with its path and used by the camera; the current one returns at once
     public void choiceIsStoredShownAndUsedByCamera() {
         View root = startCamera().getWindow().getDecorView();
         int[] rows = {R.id.site1_lay, R.id.site2_lay, R.id.site3_lay, R.id.default_lay};
@@ -52,7 +52,7 @@ public class FolderTest extends AppTest {
         assertEquals(0, prefs.getInt("folder_index", -1));
     }
 
-    @Test // job 16: the save-original toggle is stored with a toast; system back returns
+    @Test // the save-original toggle is stored with a toast; system back returns
     public void toggleIsStoredAndBackReturns() {
         Activity activity = startCamera();
         View root = activity.getWindow().getDecorView();

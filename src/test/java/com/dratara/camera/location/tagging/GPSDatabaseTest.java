@@ -22,7 +22,7 @@ public class GPSDatabaseTest extends AppTest {
         }
     }
 
-    @Test // job 24
+    @Test
     public void opensWithIdentityAndClears() {
         GPSDatabase db = open();
         for (String name : new String[] {"a.jpg", "b.jpg"})

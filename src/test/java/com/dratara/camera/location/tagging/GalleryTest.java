@@ -44,7 +44,7 @@ public class GalleryTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    @Test // job 14
+    @Test
     public void galleryShowsBothFoldersAndOpensTappedImage() throws IOException {
         File a = jpg("a.jpg"), b = jpg("Site1/b.jpg");
         Activity activity = startCamera();
@@ -59,7 +59,7 @@ public class GalleryTest extends AppTest {
         assertTrue(shown.equals(a.getPath()) || shown.equals(b.getPath()));
     }
 
-    @Test // job 15
+    @Test
     public void imageSharesGoesBackAndDeletes() throws IOException {
         jpg("a.jpg");
         jpg("Site2/b.jpg");

@@ -83,7 +83,7 @@ public class MapScreenTest extends AppTest {
         return list;
     }
 
-    @Test // job 17
+    @Test
     public void automaticMarksTheCurrentPlaceAndFillsTheFields() throws Exception {
         openMap();
         assertTrue(mapText(map, R.id.automatic_map).contains("zoom 15.0\nMarker: lat/lng: (48.85,2.35)"));
@@ -96,7 +96,7 @@ public class MapScreenTest extends AppTest {
         assertEquals("Ile-de-France", text(R.id.id_state));
     }
 
-    @Test // job 18
+    @Test
     public void manualSavesPlacesAndOpensTheCameraWithOne() throws Exception {
         openMap();
         mode(1);
@@ -127,7 +127,7 @@ public class MapScreenTest extends AppTest {
         assertEquals("2 Place Bellecour", ((TextView) camera.requireView().findViewById(R.id.location_data)).getText().toString());
     }
 
-    @Test // job 19
+    @Test
     public void mapTypesFullScreenAndTheStoredMode() {
         openMap();
         mode(1);

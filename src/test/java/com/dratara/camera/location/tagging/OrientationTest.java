@@ -48,7 +48,7 @@ public class OrientationTest extends AppTest {
             assertEquals("angle " + angleThenOverlay[i], angleThenOverlay[i + 1], turn(a, angleThenOverlay[i]));
     }
 
-    @Test // job 12: each of the four states turns the icons and the location overlay
+    @Test // each of the four states turns the icons and the location overlay
     public void turningRotatesIconsAndOverlay() {
         Activity a = start(Surface.ROTATION_0);
         int[][] cases = {{90, 270, -270}, {270, 90, 270}, {180, 180, 180}, {0, 0, 0}};

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5: the entry screen, its pages and the splash ads. */
+/** The entry screen, its pages and the splash ads. */
 public class SplashTest extends AppTest {
     private static Splash launch() {
         return Robolectric.buildActivity(Splash.class).setup().get();
@@ -51,7 +51,7 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchWaitsForLetsGoLaterLaunchesGoStraightOn() { // job 3
+    public void firstLaunchWaitsForLetsGoLaterLaunchesGoStraightOn() {
         Splash first = launch();
         View go = first.findViewById(R.id.letsgo);
         assertTrue(go.isShown() && first.findViewById(R.id.terms_and_conditions).isShown() && first.findViewById(R.id.privacy).isShown());
@@ -65,7 +65,7 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void pagesOpenOnlyWithANetwork() { // job 4
+    public void pagesOpenOnlyWithANetwork() {
         Splash splash = launch();
         splash.findViewById(R.id.terms_and_conditions).performClick();
         page("Terms and Conditions", "http://apps.example/moreapps/terms-and-conditions.html");
@@ -79,7 +79,7 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void noFillTriesAllThreeUnitsThenOpensTheCamera() { // job 5
+    public void noFillTriesAllThreeUnitsThenOpensTheCamera() {
         SpalshCode ads = Robolectric.buildActivity(SpalshCode.class).setup().get();
         assertEquals(units(R.string.admob_fullscreen_splash_application, R.string.admob_fullscreen_splash, R.string.admob_fullscreen_splash_mid), MobileAds.requests);
         opened(ads, CameraActivity.class);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-2: the app's start and its app-open ad. */
+/** The app's start and its app-open ad. */
 public class StartTest extends AppTest {
     private ActivityController<Splash> splash;
 
@@ -54,7 +54,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void startsTheLibrariesAndTheAppOpenManager() throws Exception { // job 1
+    public void startsTheLibrariesAndTheAppOpenManager() throws Exception {
         assertSame(app, FirebaseApp.context);
         assertTrue(AudienceNetworkAds.isInitialized(app));
         assertSame(app, OneSignal.context);
@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void returnShowsTheHeldAdThenRequestsTheNext() throws Exception { // job 2: shown first, next asked on close
+    public void returnShowsTheHeldAdThenRequestsTheNext() throws Exception { // shown first, next asked on close
         MobileAds.fill = true;
         launch();
         leaveAndReturn();

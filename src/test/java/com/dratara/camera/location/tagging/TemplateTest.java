@@ -66,7 +66,7 @@ public class TemplateTest extends AppTest {
         return list.getChildAt(count - 1);
     }
 
-    @Test // job 20
+    @Test
     public void templateShowsThePlaceAndOpensTheAdvancedOne() {
         Fragment template = show(R.id.template_fragment, "LocationDetails");
         View view = template.requireView();
@@ -78,7 +78,7 @@ public class TemplateTest extends AppTest {
         assertEquals(place, advanced.getArguments().getStringArrayList("AdvanceTemplate"));
     }
 
-    @Test // job 21
+    @Test
     public void advancedTemplatePreviewChecksAndSheets() {
         Fragment advanced = show(R.id.advance_template_fragment, "AdvanceTemplate");
         View view = advanced.requireView();
@@ -107,7 +107,7 @@ public class TemplateTest extends AppTest {
         assertEquals("Address", text(((ViewGroup) sheet.requireView()).getChildAt(0)));
     }
 
-    @Test // job 22
+    @Test
     public void classicTemplateInflatesTheTemplateLayout() {
         ClassicTemplateFragment classic = new ClassicTemplateFragment();
         classic.setArguments(start("AdvanceTemplate"));
@@ -115,7 +115,7 @@ public class TemplateTest extends AppTest {
         assertNotNull(classic.requireView().findViewById(R.id.advance_template_lattxt));
     }
 
-    @Test // job 23
+    @Test
     public void bottomSheetLayoutFollowsTheOption() {
         ActivityController<CameraActivity> host = Robolectric.buildActivity(CameraActivity.class).setup();
         String[][] sheets = {{"MapType", "Map Type"}, {"Address", "Address"}};
