@@ -55,8 +55,8 @@ public class SpalshCode extends Activity {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd SplashAppAd) {
-                        splashAppAd = SplashAppAd;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        splashAppAd = ad;
                         hideProgress();
 
 
@@ -96,8 +96,8 @@ public class SpalshCode extends Activity {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd SplashAd) {
-                        splashAd = SplashAd;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        splashAd = ad;
                         hideProgress();
 
                         if (!isNavigated) {
@@ -137,8 +137,8 @@ public class SpalshCode extends Activity {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd SplashMidAd) {
-                        splashMidAd = SplashMidAd;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        splashMidAd = ad;
                         hideProgress();
                         if (!isNavigated) {
                             splashMidAd.show(SpalshCode.this);

@@ -848,27 +848,27 @@ public class CameraFragment extends Fragment implements OnMapReadyCallback {
      * should only run when the orientation state changes. On Android 13 (TIRAMISU) and later the
      * thumbnail is shown unrotated; below that it is turned by the same angle as the icons.
      */
-    private void updateIconRotation(int i) {
-        mapFolderButton.setImageDrawable(loadRotatedDrawable(R.drawable.map, i));
+    private void updateIconRotation(int angle) {
+        mapFolderButton.setImageDrawable(loadRotatedDrawable(R.drawable.map, angle));
 
-        mapDataButton.setImageDrawable(loadRotatedDrawable(R.drawable.defalutfolder, i));
-        mapTemplatesButton.setImageDrawable(loadRotatedDrawable(R.drawable.template   , i));
-        captureButtonView.setImageDrawable(loadRotatedDrawable(R.drawable.camera, i));
+        mapDataButton.setImageDrawable(loadRotatedDrawable(R.drawable.defalutfolder, angle));
+        mapTemplatesButton.setImageDrawable(loadRotatedDrawable(R.drawable.template   , angle));
+        captureButtonView.setImageDrawable(loadRotatedDrawable(R.drawable.camera, angle));
         if (latestPhotoFile != null && latestPhotoFile.exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 photoViewButton.setImageBitmap(BitmapFactory.decodeFile(latestPhotoFile.getAbsolutePath()));
             } else {
-                photoViewButton.setImageDrawable(rotateBitmap(BitmapFactory.decodeFile(latestPhotoFile.getAbsolutePath()), i));
+                photoViewButton.setImageDrawable(rotateBitmap(BitmapFactory.decodeFile(latestPhotoFile.getAbsolutePath()), angle));
             }
 
 
         }
-        flashButton.setImageDrawable(loadRotatedDrawable(flashMode == 2 ? R.drawable.flashoff : R.drawable.flashon, i));
+        flashButton.setImageDrawable(loadRotatedDrawable(flashMode == 2 ? R.drawable.flashoff : R.drawable.flashon, angle));
         timerButton.setImageDrawable(loadRotatedDrawable(timerMode == TimerMode.S3 ? R.drawable.timer3
-                : timerMode == TimerMode.S10 ? R.drawable.timer5 : R.drawable.timer, i));
-        switchButton.setImageDrawable(loadRotatedDrawable(R.drawable.rotatecamera, i));
-        whiteBalanceButton.setImageDrawable(loadRotatedDrawable(R.drawable.whitebalance, i));
-        moreIcon.setImageDrawable(loadRotatedDrawable(R.drawable.more, i));
+                : timerMode == TimerMode.S10 ? R.drawable.timer5 : R.drawable.timer, angle));
+        switchButton.setImageDrawable(loadRotatedDrawable(R.drawable.rotatecamera, angle));
+        whiteBalanceButton.setImageDrawable(loadRotatedDrawable(R.drawable.whitebalance, angle));
+        moreIcon.setImageDrawable(loadRotatedDrawable(R.drawable.more, angle));
 
 
     }
@@ -1196,8 +1196,8 @@ public class CameraFragment extends Fragment implements OnMapReadyCallback {
         exposureSlider.addOnChangeListener(new Slider.OnChangeListener() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void onValueChange(Slider slider, float value, boolean b) {
-                onSliderChanged((Slider) slider, value, b);
+            public void onValueChange(Slider slider, float value, boolean fromUser) {
+                onSliderChanged(slider, value, fromUser);
             }
             @SuppressLint("RestrictedApi")
             public void onSliderChanged(Slider slider, float value, boolean fromUser) {
